@@ -273,7 +273,7 @@ public class CardGame {
 			
 			// nextInt can be negative, so the remainder is -1, 0 or 1, and abs folds it to 0 or 1.
 			// The shift by 0 changes nothing.
-			CircuitGameCanvas.startSide = Math.abs((new Random().nextInt() >> 0) % 2);
+			CircuitGameCanvas.direction = Math.abs((new Random().nextInt() >> 0) % 2);
 			CircuitGameCanvas.collected = 0;
 			this.canvas.showIntro = true;
 			
@@ -886,7 +886,7 @@ public class CardGame {
    		this.canvas.lives = 3;
    		
    		CircuitGameCanvas.gameOver = false;   
-   		CircuitGameCanvas.menuActive = false;  
+   		CircuitGameCanvas.idle = false;  
    		
    		CircuitGameCanvas.blockedAhead = false;
    		

@@ -153,8 +153,8 @@ public class CircuitGameCanvas extends FullCanvas {
 
 
                 if (!restartRequested) {
-                    renderer.splashLogo = null;
-                    renderer.secondLogo = null;
+                    renderer.introLogo = null;
+                    renderer.loadingLogo = null;
                     subScreen = new SettingsStore(this);
                     subScreen.loadSettings();
                     subScreen.loadHighScores();
@@ -166,8 +166,8 @@ public class CircuitGameCanvas extends FullCanvas {
                     state = 1;
                 } else {
                     restartRequested = false;
-                    renderer.splashLogo = null;
-                    renderer.secondLogo = null;
+                    renderer.introLogo = null;
+                    renderer.loadingLogo = null;
                     state = 2;
 
                 }

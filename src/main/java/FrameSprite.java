@@ -48,11 +48,11 @@ public class FrameSprite {
     public void draw(Graphics g)
 	{
 		// State 0 alternates two frames per call through phase. Strip layout: 0-1 and 2-3 idle for
-		// sprite sets 0 and 1, 4-5 and 6-7 while needsRedraw with no moveStep, 8-9 moving to the
+		// directions 0 and 1, 4-5 and 6-7 while needsRedraw with targetFlag 0, 8-9 moving to the
 		// target, 10-11 after finishing.
 		if (state==0){
 			if (!CircuitGameCanvas.finished){
-				if (CircuitGameCanvas.spriteSet==0){ 
+				if (CircuitGameCanvas.direction==0){ 
 					if (!CircuitGameCanvas.needsRedraw){ 
 						// While any of these flags holds, phase is forced to 0 on every call, so
 						// the sprite stays on frame 0 instead of animating.
@@ -71,7 +71,7 @@ public class FrameSprite {
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase=0;
 						}
-					}else{  if (CircuitGameCanvas.moveStep==0){ if (phase==0){
+					}else{  if (CircuitGameCanvas.targetFlag==0){ if (phase==0){
 							g.setClip(x, y, width, height);
 							g.drawImage(CircuitGameCanvas.images[frame], x-4*width, y, 4 | 16);
 							g.setClip(0, 0, clipWidth, clipHeight);
@@ -84,7 +84,7 @@ public class FrameSprite {
 							// needsRedraw clears only after both frames have been shown once.
 							CircuitGameCanvas.needsRedraw=false;
 						}
-						}  if (CircuitGameCanvas.moveStep!=0 && !CircuitGameCanvas.movingBack) {
+						}  if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.movingBack) {
 							// Four calls show frames 8, 9, 8, 9 at the target. The clip top is
 							// targetY-3 while the strip top is targetY-10, so strip row 7 lands at
 							// the clip's top edge.
@@ -129,7 +129,7 @@ public class FrameSprite {
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase=0;
 						}
-					}else {  if (CircuitGameCanvas.moveStep==0){ if (phase==0){
+					}else {  if (CircuitGameCanvas.targetFlag==0){ if (phase==0){
 							g.setClip(x, y, width, height);
 							g.drawImage(CircuitGameCanvas.images[frame], x-6*width, y, 4 | 16);
 							g.setClip(0, 0, clipWidth, clipHeight);
@@ -141,7 +141,7 @@ public class FrameSprite {
 							phase=0;
 							CircuitGameCanvas.needsRedraw=false;
 						}
-						} if (CircuitGameCanvas.moveStep!=0 && !CircuitGameCanvas.movingBack) {
+						} if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.movingBack) {
 							if (phase==0){  
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
 								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, 4 | 16);

@@ -274,10 +274,10 @@ public class GameInterface {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawString("High scores", leftX, topY + 2, Graphics.TOP|Graphics.LEFT);
         
-        // This reads CircuitGameCanvas.nameLength entries from both game.names and game.scores, so
+        // This reads CircuitGameCanvas.nameSlots entries from both game.names and game.scores, so
         // both arrays must hold at least that many. Entry i is drawn at y 18 + 14 * (i + 1),
         // starting at 32, below the title.
-        for (int i = 0; i < CircuitGameCanvas.nameLength; i++) {
+        for (int i = 0; i < CircuitGameCanvas.nameSlots; i++) {
             g.drawString("" + (i + 1) + ") " + game.names[i] + " : " + game.scores[i], leftX, topY + lineSpace * (i + 1), Graphics.TOP|Graphics.LEFT);
         }
 

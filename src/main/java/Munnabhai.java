@@ -94,7 +94,7 @@ public class Munnabhai
       
       // Rewrites all five entries, so scores and names need at least five slots.
       for (int i = 0; i < 5; i++) {
-        gameView.subScreen.saveScore(gameView.scores[i], i, gameView.names[i]);
+        gameView.subScreen.saveHighScore(gameView.scores[i], i, gameView.names[i]);
       }
       gameView.nameText = "";
       nameField.setString("");
