@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class GameTest extends Emulator {
 
-    static final CardGame world() {
+    static CardGame world() {
         return CircuitGameCanvas.world;
     }
 
@@ -34,6 +34,11 @@ public class GameTest extends Emulator {
     static void newGame() {
         GAME.state = 2;
         GAME.renderer.selectedIndex = 0;
+        press(LEFT_SOFT);
+    }
+
+    static void newGameServed() {
+        newGame();
         press(LEFT_SOFT);
     }
 
@@ -121,8 +126,7 @@ public class GameTest extends Emulator {
     @Test
     public void aCertificateScoresOncePerBounce() throws Throwable {
         onGameThread(() -> {
-            newGame();
-            press(LEFT_SOFT);
+            newGameServed();
             Sprite first = card(world().revealed[0]);
             moveBall(first.x - 1, first.y - 1);
             paint(1);
@@ -143,8 +147,7 @@ public class GameTest extends Emulator {
     @Test
     public void aLostBallCostsALifeAndTheLastEndsTheGame() throws Throwable {
         onGameThread(() -> {
-            newGame();
-            press(LEFT_SOFT);
+            newGameServed();
             moveBall(60, 100);
             paint(7);
             assertEquals(3, GAME.lives);
@@ -228,8 +231,7 @@ public class GameTest extends Emulator {
     @Test
     public void aHighScoreIsInsertedNamedAndSaved() throws Throwable {
         onGameThread(() -> {
-            newGame();
-            press(LEFT_SOFT);
+            newGameServed();
             GAME.scores = new int[] {50, 40, 30, 20, 10};
             GAME.names = new String[] {"A", "B", "C", "D", "E"};
             GAME.points = 35;
@@ -321,8 +323,7 @@ public class GameTest extends Emulator {
     @Test
     public void drawnCardsLeaveThePoolAndWindowsAvoidRevealedPairs() throws Throwable {
         onGameThread(() -> {
-            newGame();
-            press(LEFT_SOFT);
+            newGameServed();
             assertEquals(12, world().pool.length);
             for (int id : world().revealed) {
                 for (int left : world().pool) assertNotEquals(id, left);
