@@ -34,7 +34,7 @@ public class GameInterface {
 
     public GameInterface(CircuitGameCanvas game) {
         this.game = game;
-        // All six images load inside one try. If one fails to load, the exception skips the rest,
+        // All seven images load inside one try. If one fails to load, the exception skips the rest,
         // leaving them null, and only a message is printed.
         try {
             loadingLogo = Image.createImage("/iglogo.png");
@@ -43,6 +43,7 @@ public class GameInterface {
             prevNextImage = Image.createImage("/prevnext.png");
             dialogImage = Image.createImage("/dialog.png");
             menuBackground = Image.createImage("/menu.png");
+            cursor = Image.createImage("/cursor.png");
         } catch (Exception e) {
             System.out.println("Exception Caught: No images in GameInterface");
         }
