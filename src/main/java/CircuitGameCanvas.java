@@ -793,18 +793,18 @@ public class CircuitGameCanvas extends FullCanvas {
 
 
                     // A side wall is hit when x <= 6 or the right edge >= 123. The ball then
-                    // reverses direction and is pushed 4 px inward, so the next frame does not hit
-                    // the wall again.
+                    // turns away from that wall and is pushed 4 px inward, so the next frame does
+                    // not hit the wall again.
                     if (world.firstSlot.x > 6 && world.firstSlot.x + world.firstSlot.width < 123) {
                     } else {
-                        if (direction == 0) {
+                        if (world.firstSlot.x <= 6) {
                             direction = 1;
 
 
                             world.firstSlot.x = world.firstSlot.x + 4;
                             world.firstSlot.anim.x = world.firstSlot.anim.x + 4;
 
-                        } else if (direction == 1) {
+                        } else {
                             direction = 0;
 
 
