@@ -67,6 +67,7 @@ public class Munnabhai
   
   protected void destroyApp(boolean unconditional)
   {
+    timer.cancel();
     System.gc();
     display.setCurrent(null);
   }
