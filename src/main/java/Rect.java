@@ -26,8 +26,8 @@ public class Rect {
 	}
 	
 	/**
-	 * True only when a corner of b lies inside this rectangle or on its edge. Example: this
-	 * (0,0,10,10) and b (10,10,5,5) touch at (10,10) and count as overlapping.
+	 * True when the two rectangles share any point, edges included. Example: this (0,0,10,10) and
+	 * b (10,10,5,5) touch at (10,10) and count as overlapping.
 	 */
 	public boolean overlaps(Rect b){
 		
@@ -53,7 +53,7 @@ public class Rect {
 			return true;			
 		}
 		else {					
-		return false;		
+		return rectA1.x <= rectB4.x && rectB1.x <= rectA4.x && rectA1.y <= rectB4.y && rectB1.y <= rectA4.y;
 		}
 
 	}
