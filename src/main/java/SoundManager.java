@@ -53,9 +53,11 @@ public class SoundManager {
      
       public static Sound loadSound( MIDlet midlet, String fileName, byte[] bytes) throws Exception {
         DataInputStream is = new DataInputStream( midlet.getClass().getResourceAsStream( fileName ) );
-        // Only a single read is made, so at most 1000 bytes are kept, and the array is sized to
-        // the count that call returned.
-        byte[] buffer = new byte[is.read( bytes )];
+        // Reads until the end of the file or the buffer is full, so at most 1000 bytes are kept,
+        // and the array is sized to the count read.
+        int count = 0, read;
+        while (count < bytes.length && (read = is.read( bytes, count, bytes.length - count )) > 0) count += read;
+        byte[] buffer = new byte[count];
         System.arraycopy( bytes, 0, buffer, 0, buffer.length );
         Sound sound = new Sound( buffer, Sound.FORMAT_TONE );
         is.close();
