@@ -49,6 +49,8 @@ public class CardGame {
       int firstValue = 0;
       int thirdValue = 2;
       int randomIndex;
+      // One generator for every window pick, so a re-roll draws the next value, not a repeat.
+      Random random = new Random();
       int pairIndex;
 	  
 	public CardGame(CircuitGameCanvas canvas){
@@ -818,7 +820,7 @@ public class CardGame {
     	   
        	  // The unsigned shift clears the sign bit, so the remainder lies in 0..cardTotal-1.
        	  // cardTotal is used because nextCard lowers cardCount as cards are drawn.
-       	  randomIndex = (new java.util.Random().nextInt() >>> 1 ) % cardTotal;
+       	  randomIndex = (random.nextInt() >>> 1 ) % cardTotal;
            
            	 // pick again when the index or its pair partner is already revealed
            	 if(randomIndex % 2 == 0){
