@@ -90,13 +90,13 @@ public class CardGame {
 	    	this.cardCount = 16;
 	    	// The footer top is 128-19=109, and its 22-pixel height runs 3 pixels past the screen
 	    	// bottom.
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(6, 15, 117, 94);
 	    	this.pairCount = 4;
 	    	
 	    }else if(parameter==2){
 	    	this.cardCount = 16;
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(22, 15, 88, 95);
 	    	
 	    	this.pairCount = 6;
@@ -111,7 +111,7 @@ public class CardGame {
 	    }else if(parameter==3){
 	    	
 	    	this.cardCount = 20;
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(6, 14, 117, 96);
 	    	
 	    	this.pairCount = 8;
@@ -125,7 +125,7 @@ public class CardGame {
 	    }else if(parameter==4){
 	    	
 	    	this.cardCount = 20;
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(21, 17, 89, 96);
 	    	
 	    	this.pairCount = 9;
@@ -139,7 +139,7 @@ public class CardGame {
 	    }else if(parameter==5){  
 	    	this.cardCount = 24;
 	    	
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(6, 13, 119, 96);
 	    	
 	    	this.pairCount = 12;
@@ -153,7 +153,7 @@ public class CardGame {
 	    }else if(parameter==6){  
 	    	
 	    	this.cardCount = 24;
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(11, 13, 108, 96);
 	    	
 	    	this.pairCount = 12;
@@ -168,7 +168,7 @@ public class CardGame {
 	    }else if(parameter==7){  
 	    	
 	    	this.cardCount = 30;
-	    	footer = new Rect( 0, screenHeight-19, 128, 22);
+	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(2, 17, 122, 93);
 	    	
 	    	this.pairCount = 15;
@@ -359,7 +359,7 @@ public class CardGame {
 	    
 	    for( int v=0; v<=8; v++ ) {
             for( int h=0; h<=4; h++ ){
-		        g.drawImage( tileImage, board.x + tileImage.getWidth() * h, board.y + v * tileImage.getHeight(), g.TOP|g.LEFT );
+		        g.drawImage( tileImage, board.x + tileImage.getWidth() * h, board.y + v * tileImage.getHeight(), Graphics.TOP | Graphics.LEFT );
 		    }
 		}
 
@@ -368,7 +368,7 @@ public class CardGame {
 	    
 	    
 	    // Bottom-aligns the strip: its top is screenHeight minus its height.
-	    g.drawImage( stripImage, 0, screenHeight - stripImage.getHeight(), g.TOP | g.LEFT );
+	    g.drawImage( stripImage, 0, screenHeight - stripImage.getHeight(), Graphics.TOP | Graphics.LEFT );
 	    
 	}
 

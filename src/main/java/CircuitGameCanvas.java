@@ -18,8 +18,8 @@ public class CircuitGameCanvas extends FullCanvas {
     int screenWidth;
     int screenHeight;
 
-    String[] names = new String[5];
-    int[] scores = new int[5];
+    String[] names = new String[nameSlots];
+    int[] scores = new int[nameSlots];
     int newScoreIndex = 0;
 
     boolean leftHeld = false;
@@ -159,7 +159,7 @@ public class CircuitGameCanvas extends FullCanvas {
                     subScreen.loadSettings();
                     subScreen.loadHighScores();
                     // Empty name slots get a single space so every entry holds a String.
-                    for (int i = 0; i < 5; i++) {
+                    for (int i = 0; i < nameSlots; i++) {
                         if (names[i] == null) names[i] = " ";
                     }
                     frames = 0;
@@ -207,11 +207,11 @@ public class CircuitGameCanvas extends FullCanvas {
             // {50,40,30,20,10} with 35 gives {50,40,35,30,20}, newScoreIndex 2. A tie does not
             // enter. If no slot qualifies, the loop leaves state 13. names[n] keeps the old name
             // until one is entered.
-            for (int n = 0; n < 5; n++) {
+            for (int n = 0; n < nameSlots; n++) {
 
                 if (points > scores[n]) {
 
-                    for (int j = 4; j > n; j--) {
+                    for (int j = nameSlots - 1; j > n; j--) {
                         scores[j] = scores[j - 1];
                         names[j] = names[j - 1];
                     }
@@ -238,12 +238,11 @@ public class CircuitGameCanvas extends FullCanvas {
 
     public void keyPressed(int key) {
 
-        // 52, 54, 50 and 56 are the character codes of the keypad digits 4, 6, 2 and 8.
-        if (key == -3 || key == 52) {
+        if (key == -3 || key == KEY_NUM4) {
             //LEFT
             leftHeld = true;
             fireHeld = true;
-        } else if (key == -4 || key == 54) {
+        } else if (key == -4 || key == KEY_NUM6) {
             //RIGHT
             rightHeld = true;
             fireHeld = true;
@@ -276,7 +275,7 @@ public class CircuitGameCanvas extends FullCanvas {
                 if (!gameOver && !retrying && !showIntro && !lost)
                     state = 12;
             }
-        } else if (key == 53) {
+        } else if (key == KEY_NUM5) {
 
         } else if (key == -6) {
             //Soft1/LEFT
@@ -488,7 +487,7 @@ public class CircuitGameCanvas extends FullCanvas {
                     state = 2;
                 }
             }
-        } else if (key == -1 || key == 50) {
+        } else if (key == -1 || key == KEY_NUM2) {
             //UP
             if (state == 2) {
                 if (renderer.selectedIndex > 0) {
@@ -505,7 +504,7 @@ public class CircuitGameCanvas extends FullCanvas {
                 else if (renderer.optionIndex == 2) renderer.optionIndex = 0;
             } else if (state == 13) {
             }
-        } else if (key == -2 || key == 56) {
+        } else if (key == -2 || key == KEY_NUM8) {
             //DOWN
             if (state == 2) {
                 // selectedIndex wraps within 0 to 5, matching the six menu cases.
@@ -570,7 +569,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
         renderer.drawMenuBackground(g);
         g.setColor(0, 0, 0);
-        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawString(points + " POINTS", 40, 30, Graphics.LEFT | Graphics.TOP);
         g.drawString("YOU GOT A", 40, 42, Graphics.LEFT | Graphics.TOP);
         g.drawString("HIGH SCORE!", 40, 54, Graphics.LEFT | Graphics.TOP);

@@ -60,25 +60,23 @@ public class FrameSprite {
 							phase=0; }
 						if (phase==0){
 							g.setClip(x, y, width, height);
-							// 4 | 16 is Graphics.LEFT | Graphics.TOP, anchoring the strip by its
-							// top-left corner.
-							g.drawImage(CircuitGameCanvas.images[frame], x-0*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-0*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase++;
 						}else{
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-1*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-1*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase=0;
 						}
 					}else{  if (CircuitGameCanvas.targetFlag==0){ if (phase==0){
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-4*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-4*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase++;
 						}else{
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-5*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-5*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase=0;
 							// needsRedraw clears only after both frames have been shown once.
@@ -90,22 +88,22 @@ public class FrameSprite {
 							// the clip's top edge.
 							if (phase==0){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								phase++;
 							}else if (phase==1){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								phase++;
 							}else if (phase==2){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								phase++;
 							}else if (phase==3){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								// Phase stays at 3 here; setting movingBack ends this sequence,
 								// and the next idle draw shows the second idle frame and returns
@@ -120,23 +118,23 @@ public class FrameSprite {
 							phase=0; }
 						if (phase==0){
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-2*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-2*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase++;
 						}else{
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-3*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-3*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase=0;
 						}
 					}else {  if (CircuitGameCanvas.targetFlag==0){ if (phase==0){
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-6*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-6*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase++;
 						}else{
 							g.setClip(x, y, width, height);
-							g.drawImage(CircuitGameCanvas.images[frame], x-7*width, y, 4 | 16);
+							g.drawImage(CircuitGameCanvas.images[frame], x-7*width, y, Graphics.LEFT | Graphics.TOP);
 							g.setClip(0, 0, clipWidth, clipHeight);
 							phase=0;
 							CircuitGameCanvas.needsRedraw=false;
@@ -144,22 +142,22 @@ public class FrameSprite {
 						} if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.movingBack) {
 							if (phase==0){  
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								phase++;
 							}else if (phase==1){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								phase++;
 							}else if (phase==2){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								phase++;
 							}else if (phase==3){
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
-								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, 4 | 16);
+								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
 								CircuitGameCanvas.movingBack=true;
 								CircuitGameCanvas.needsRedraw=false;
@@ -169,12 +167,12 @@ public class FrameSprite {
 				}}else{
 				if (phase==0){
 					g.setClip(x, y, width, height);
-					g.drawImage(CircuitGameCanvas.images[frame], x-10*width, y, 4 | 16);
+					g.drawImage(CircuitGameCanvas.images[frame], x-10*width, y, Graphics.LEFT | Graphics.TOP);
 					g.setClip(0, 0, clipWidth, clipHeight);
 					phase++;
 				}else{
 					g.setClip(x, y, width, height);
-					g.drawImage(CircuitGameCanvas.images[frame], x-11*width, y, 4 | 16);
+					g.drawImage(CircuitGameCanvas.images[frame], x-11*width, y, Graphics.LEFT | Graphics.TOP);
 					g.setClip(0, 0, clipWidth, clipHeight);
 					phase=0;
 				}
@@ -185,43 +183,43 @@ public class FrameSprite {
             // elsewhere, they show 1 then 2, return to 0 and hold there.
             if (frameIndex==0){
                 g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x-0*width, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x-0*width, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
             }else if (frameIndex==1){
                 g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x-1*width, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x-1*width, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
                 frameIndex++;
             }else if (frameIndex==2){
                 g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x-2*width, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x-2*width, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
                 frameIndex=0;
             }if (frameIndex>2){                      
                 frameIndex=0;
 	        g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x-0*width, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x-0*width, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
             }
 		}else if (state==2){
             if (frameIndex==0){
                 g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x, y, Graphics.LEFT | Graphics.TOP);
 	        g.setClip(0, 0, clipWidth, clipHeight);
             }else if (frameIndex==1){
                 g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x-width, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x-width, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
                 frameIndex++;
             }else if (frameIndex==2){
                 g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x-2*width, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x-2*width, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
                 frameIndex=0;
             }if (frameIndex>2){                       
                 frameIndex=0;
             	g.setClip(x, y, width, height);
-		g.drawImage(CircuitGameCanvas.images[frame], x, y, 4 | 16);
+		g.drawImage(CircuitGameCanvas.images[frame], x, y, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, clipWidth, clipHeight);
             }
 		}

@@ -48,10 +48,10 @@ public class Munnabhai
     scoreForm = new Form("    High Score    ");
     scoreForm.append("Please Enter Name");
     // Names are capped at 5 characters.
-    nameField = new TextField("", "", 5, 0);
+    nameField = new TextField("", "", 5, TextField.ANY);
     scoreForm.append(nameField);
     
-    saveCommand = new Command("Save", 2, 1);
+    saveCommand = new Command("Save", Command.BACK, 1);
     scoreForm.addCommand(saveCommand);
     
     scoreForm.setCommandListener(this);
@@ -86,15 +86,15 @@ public class Munnabhai
   
   public void commandAction(Command c, Displayable s)
   {
-    // Type 2 matches the Save command created above.
-    if (c.getCommandType() == 2)
+    // The BACK type matches the Save command created above.
+    if (c.getCommandType() == Command.BACK)
     {
       gameView.nameText = nameField.getString();
       // The new name goes into the slot at newScoreIndex before the save loop.
       gameView.names[gameView.newScoreIndex] = gameView.nameText;
       
       // Rewrites all five entries, so scores and names need at least five slots.
-      for (int i = 0; i < 5; i++) {
+      for (int i = 0; i < CircuitGameCanvas.nameSlots; i++) {
         gameView.subScreen.saveHighScore(gameView.scores[i], i, gameView.names[i]);
       }
       gameView.nameText = "";

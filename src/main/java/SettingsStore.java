@@ -29,8 +29,8 @@ static int highScore;
  	public SettingsStore(CircuitGameCanvas game){
         this.game=game;
         // One store per high-score slot, "MBDataaz0" to "MBDataaz4", so slot indexes run 0 to 4.
-        recordNames=new String[5];
-         for (int i=0;i<5;i++){
+        recordNames=new String[CircuitGameCanvas.nameSlots];
+         for (int i=0;i<CircuitGameCanvas.nameSlots;i++){
          recordNames[i] = new String("MBDataaz"+i);
          }
         }
@@ -116,7 +116,7 @@ static int highScore;
 				try{ 
                                     // Each slot holds the score as record 1 (boolean, int) and the
                                     // name as record 2 (boolean, UTF string).
-                                    for(int i=0;i<5;i++){
+                                    for(int i=0;i<CircuitGameCanvas.nameSlots;i++){
 					openStore = RecordStore.openRecordStore(
 					recordNames[i], true);
 					
