@@ -274,8 +274,7 @@ public class CardGame {
 			slotArea = new Rect( firstSlot.x, firstSlot.y, 22, 33);
 			
 			// nextInt can be negative, so the remainder is -1, 0 or 1, and abs folds it to 0 or 1.
-			// The shift by 0 changes nothing.
-			CircuitGameCanvas.direction = Math.abs((new Random().nextInt() >> 0) % 2);
+			CircuitGameCanvas.direction = Math.abs(new Random().nextInt() % 2);
 			CircuitGameCanvas.collected = 0;
 			this.canvas.showIntro = true;
 			
@@ -757,7 +756,7 @@ public class CardGame {
     		   
 	           // The unsigned shift makes the value non-negative before the modulo. cardCount is
 	           // the divisor, so it must be above zero here.
-	           pickIndex = (new java.util.Random().nextInt() >>> 1 ) % cardCount;
+	           pickIndex = (new Random().nextInt() >>> 1 ) % cardCount;
 	           lastPicked = pool[pickIndex];
 	          
 	          
@@ -781,8 +780,7 @@ public class CardGame {
     	   }
            
         	
-    		String IDNumber = String.valueOf(lastPicked);
-    		Sprite card = (Sprite) cards.get(IDNumber);
+    		Sprite card = (Sprite) cards.get(String.valueOf(lastPicked));
     		
     		// paintRevealed tests for frame 1 to draw the face.
     		card.frame = 1;
@@ -794,8 +792,7 @@ public class CardGame {
     	   for(int i = 0; i < cardCount; i++){
     		   
        		
-       		String IDNumber = String.valueOf(i);
-       		Sprite fs = (Sprite) cards.get(IDNumber);
+       		Sprite fs = (Sprite) cards.get(String.valueOf(i));
        		
        		if(fs.frame == 1){
        			

@@ -604,11 +604,6 @@ public class CircuitGameCanvas extends FullCanvas {
         world.paintBoard(g);
         world.paintCards(g);
         g.setColor(0, 136, 0);
-        g.setColor(255, 255, 255);
-        g.fillRect(0, 0, screenWidth, screenHeight);
-        world.paintBoard(g);
-        world.paintCards(g);
-        g.setColor(0, 136, 0);
         // cardCount is refreshed every frame before the collision loops use it as their bound.
         world.cardCount = world.cardTotal;
 
@@ -918,7 +913,7 @@ public class CircuitGameCanvas extends FullCanvas {
                     canMove = true;
                     // Java's % keeps the sign of a negative int, so the remainder is -1, 0 or 1;
                     // Math.abs turns it into a direction of 0 or 1.
-                    direction = ((Math.abs(((new Random().nextInt() >> 0) % 2))));
+                    direction = Math.abs(new Random().nextInt() % 2);
                     waitTicks = 0;
                     roundActive = false;
                     collisionLock = false;
@@ -1037,7 +1032,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
             // The unsigned shift clears the sign bit, so the remainder is always 0, 1 or 2. Choice
             // 2 keeps the current direction but still nudges the ball 2 px left.
-            randomChoice = ((new Random().nextInt() >>> 1) % 3);
+            randomChoice = (new Random().nextInt() >>> 1) % 3;
             if (randomChoice == 0) {
                 direction = 0;
 
@@ -1111,7 +1106,7 @@ public class CircuitGameCanvas extends FullCanvas {
      */
     public void pickMoveLength() {
 
-        randomIndex = (((new Random().nextInt() >>> 1) % 5));
+        randomIndex = (new Random().nextInt() >>> 1) % 5;
         if (randomIndex == 0) {
 
             moveLength = 36;

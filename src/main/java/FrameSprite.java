@@ -35,7 +35,6 @@ public class FrameSprite {
 	
 	public FrameSprite(int x, int y, int width, int height, int frame,int state)
 	{		
-                direction = direction;
 		this.x = x;
 		this.y = y;
 		this.width = width;

@@ -585,8 +585,6 @@ public class GameInterface {
     }
 
     public void drawGameOver(Graphics g) {
-        if (game.highScorePending == true)
-           drawMenuBackground(g);
         drawMenuBackground(g);
         // The cursor and the red "Main" label are fixed side by side at y 83 and 82. No index
         // moves them.

@@ -3,7 +3,6 @@ import javax.microedition.lcdui.Graphics;
 public class Rect {
 
 	int x,y,width,height,extraA,extraB;
-	Rect self;
 	
 
 	public Rect(int x,int y,int wd, int ht){
@@ -12,9 +11,6 @@ public class Rect {
 	  this.y = y;
 	  this.width = wd;
 	  this.height = ht;
-
-      // self is this, so self.x and this.x are the same field.
-      self = this;
 
 	}
 	
@@ -31,10 +27,8 @@ public class Rect {
 	 */
 	public boolean overlaps(Rect b){
 		
-		Point rectA1 = new Point(self.x,self.y);
-		Point rectA2 = new Point(self.x + self.width, self.y);
-		Point rectA3 = new Point(self.x , self.y + self.height);
-		Point rectA4 = new Point(self.x + this.width , self.y + self.height);		
+		Point rectA1 = new Point(x,y);
+		Point rectA4 = new Point(x + width , y + height);		
 		Point rectB1 = new Point(b.x,b.y);
 		Point rectB2 = new Point(b.x + b.width, b.y);
 		Point rectB3 = new Point(b.x , b.y + b.height);

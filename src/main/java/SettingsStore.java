@@ -31,7 +31,7 @@ static int highScore;
         // One store per high-score slot, "MBDataaz0" to "MBDataaz4", so slot indexes run 0 to 4.
         recordNames=new String[CircuitGameCanvas.nameSlots];
          for (int i=0;i<CircuitGameCanvas.nameSlots;i++){
-         recordNames[i] = new String("MBDataaz"+i);
+         recordNames[i] = "MBDataaz"+i;
          }
         }
 
@@ -127,8 +127,7 @@ static int highScore;
 					new DataInputStream(
 					new ByteArrayInputStream(data));
 					lInputStream.readBoolean();
-           int Score=lInputStream.readInt();
-           highScore= Score;
+           highScore=lInputStream.readInt();
            		             nameData = openStore.getRecord(nameRecordId);
                      DataInputStream lInputStream1 =
                      new DataInputStream(
