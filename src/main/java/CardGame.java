@@ -16,7 +16,7 @@ public class CardGame {
 	  int level = 1;
 	  int gameOver;
       
-	  int cardCount, leftSlotX, baseY, rightSlotX, baseX;
+	  int cardCount, leftHolderX, baseY, rightHolderX, baseX;
 	  /**
 	   * pool holds the ids still to draw, poolBackup is nextCard's scratch copy, and revealed
 	   * lists the ids counted as revealed.
@@ -32,9 +32,9 @@ public class CardGame {
 	  Image cardImage;
 	  Image tileImage;
 	    
-	  Rect confirmButton;
-      Rect slotArea;
-      FrameSprite firstSlot, secondSlot, thirdSlot;
+	  Rect trampoline;
+      Rect playerArea;
+      FrameSprite player, leftHolder, rightHolder;
       Rect footer, board;
   	  public Hashtable cards = new Hashtable();
   	  
@@ -45,9 +45,9 @@ public class CardGame {
       int revealedCount;  
       int cardTotal;
       
-      int secondValue = 1;
-      int firstValue = 0;
-      int thirdValue = 2;
+      int leftHolderFrame = 1;
+      int playerFrame = 0;
+      int rightHolderFrame = 2;
       int randomIndex;
       // One generator for every window pick, so a re-roll draws the next value, not a repeat.
       Random random = new Random();
@@ -63,24 +63,24 @@ public class CardGame {
 		} catch (Exception ex) {
 		}
 		
-		leftSlotX = 41;
-		rightSlotX = 72;
+		leftHolderX = 41;
+		rightHolderX = 72;
 		baseX = 52;
 		baseY = 85;
 		
 	}
 	/**
 	 * Sets counts, layout rectangles and spawn timing for the given level, clears round state, and
-	 * rebuilds images, cards and slots. Card layout and board colours come from the level field,
+	 * rebuilds images, cards, the player and the holders. Card layout and board colours come from the level field,
 	 * which this method never writes.
 	 */
 	public void setLevel(int parameter){
-		// A parameter below 1 copies the current slot frames into the values the slots are rebuilt
-		// with, so firstSlot, secondSlot and thirdSlot must already exist then.
+		// A parameter below 1 copies the current sprite frames into the values the sprites are
+		// rebuilt with, so player, leftHolder and rightHolder must already exist then.
 		if(parameter<1){
-			this.secondValue = this.secondSlot.frame;
-			this.firstValue = this.firstSlot.frame;
-			this.thirdValue = this.thirdSlot.frame;
+			this.leftHolderFrame = this.leftHolder.frame;
+			this.playerFrame = this.player.frame;
+			this.rightHolderFrame = this.rightHolder.frame;
 		}
 		
 		
@@ -261,17 +261,17 @@ public class CardGame {
 		    buildCards();
 		      
 		    
-		    // The first slot sits 5 right of and 15 above the base point, at (57, 70) with the
+		    // The player sits 5 right of and 15 above the base point, at (57, 70) with the
 		    // constructor values.
-		    firstSlot = new FrameSprite(baseX + 5, baseY - 15, 22, 33, this.firstValue, 0);
+		    player = new FrameSprite(baseX + 5, baseY - 15, 22, 33, this.playerFrame, 0);
 			
-			secondSlot = new FrameSprite(leftSlotX, baseY, 19, 30, this.secondValue, 1);
+			leftHolder = new FrameSprite(leftHolderX, baseY, 19, 30, this.leftHolderFrame, 1);
 			    
-			thirdSlot = new FrameSprite(rightSlotX, baseY, 19, 30, this.thirdValue, 2);
+			rightHolder = new FrameSprite(rightHolderX, baseY, 19, 30, this.rightHolderFrame, 2);
 			
-			confirmButton = new Rect(baseX, baseY + 15, 30, 10);
-			// slotArea copies the first slot's position and its 22x33 size.
-			slotArea = new Rect( firstSlot.x, firstSlot.y, 22, 33);
+			trampoline = new Rect(baseX, baseY + 15, 30, 10);
+			// playerArea copies the player's position and its 22x33 size.
+			playerArea = new Rect( player.x, player.y, 22, 33);
 			
 			// nextInt can be negative, so the remainder is -1, 0 or 1, and abs folds it to 0 or 1.
 			CircuitGameCanvas.direction = Math.abs(new Random().nextInt() % 2);
@@ -729,11 +729,11 @@ public class CardGame {
 	    }//end paintCards
 	   
 	       
-    public void paintButton(Graphics g){
+    public void paintTrampoline(Graphics g){
            
-   	    	confirmButton.fill(g);
+   	    	trampoline.fill(g);
                  	           	
-    }//end paintButton
+    }//end paintTrampoline
     
     
 	  
@@ -867,12 +867,12 @@ public class CardGame {
        }
        
        /**
-        * Returns to a new game: level 1, three lives, zero points and the default slot frames 0, 1
+        * Returns to a new game: level 1, three lives, zero points and the default sprite frames 0, 1
         * and 2. It does not call setLevel.
         */
        public void reset(){
-   		leftSlotX = 43;
-   		rightSlotX = 72;
+   		leftHolderX = 43;
+   		rightHolderX = 72;
    		baseX = 52;
    		baseY = 85;
    		
@@ -894,9 +894,9 @@ public class CardGame {
    		
    		this.level = 1;
    		
-   		this.secondValue = 1;
-   		this.firstValue = 0;
-   		this.thirdValue = 2;
+   		this.leftHolderFrame = 1;
+   		this.playerFrame = 0;
+   		this.rightHolderFrame = 2;
    		
    		CircuitGameCanvas.step = 4;
 	   	

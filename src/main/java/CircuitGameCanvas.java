@@ -60,13 +60,13 @@ public class CircuitGameCanvas extends FullCanvas {
     public static boolean matched = false;
 
     boolean showIntro = true;
-    boolean useAltBackground = false;
+    boolean useAltWood = false;
 
     int state = 0;
     int points = 0;
     public static int frames = 0;
 
-    Image woodBackground, woodBackgroundAlt;
+    Image woodImage, woodImageAlt;
 
     /**
      * The spawn arrays have two slots, indexed 0 and 1 in renderGame.
@@ -318,8 +318,8 @@ public class CircuitGameCanvas extends FullCanvas {
                     images[1] = Image.createImage("/circuit.png");
                     images[2] = Image.createImage("/shortcircuit.png");
 
-                    woodBackground = Image.createImage("/wood.png");
-                    woodBackgroundAlt = Image.createImage("/wood1.png");
+                    woodImage = Image.createImage("/wood.png");
+                    woodImageAlt = Image.createImage("/wood1.png");
                 } catch (Exception ax) {
                     System.out.println("Error loading images..");
                 }
@@ -379,8 +379,8 @@ public class CircuitGameCanvas extends FullCanvas {
                         images[2] = null;
                         System.gc();
 
-                        woodBackground = null;
-                        woodBackgroundAlt = null;
+                        woodImage = null;
+                        woodImageAlt = null;
 
                         renderer.optionIndex = 0;
                         world.stripImage = null;
@@ -402,8 +402,8 @@ public class CircuitGameCanvas extends FullCanvas {
                     images[0] = null;
                     images[1] = null;
                     images[2] = null;
-                    woodBackground = null;
-                    woodBackgroundAlt = null;
+                    woodImage = null;
+                    woodImageAlt = null;
 
                     rewind = false;
                     restartRequested = true;
@@ -542,10 +542,10 @@ public class CircuitGameCanvas extends FullCanvas {
             slideHeld = false;
             startPressed = false;
         } else if (state == 4) {
-            // A frameIndex above 2 is reset to 0 for both slots together.
-            if (world.secondSlot.frameIndex > 2 || world.thirdSlot.frameIndex > 2) {
-                world.secondSlot.frameIndex = 0;
-                world.thirdSlot.frameIndex = 0;
+            // A frameIndex above 2 is reset to 0 for both holders together.
+            if (world.leftHolder.frameIndex > 2 || world.rightHolder.frameIndex > 2) {
+                world.leftHolder.frameIndex = 0;
+                world.rightHolder.frameIndex = 0;
             }
         }
     }
@@ -668,14 +668,14 @@ public class CircuitGameCanvas extends FullCanvas {
             }
         }
 
-            if (useAltBackground) {
-                g.drawImage(woodBackgroundAlt, world.confirmButton.x, world.confirmButton.y, Graphics.TOP | Graphics.LEFT);
+            if (useAltWood) {
+                g.drawImage(woodImageAlt, world.trampoline.x, world.trampoline.y, Graphics.TOP | Graphics.LEFT);
             } else
-                g.drawImage(woodBackground, world.confirmButton.x, world.confirmButton.y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(woodImage, world.trampoline.x, world.trampoline.y, Graphics.TOP | Graphics.LEFT);
 
-            world.secondSlot.draw(g);
-            world.thirdSlot.draw(g);
-            world.firstSlot.draw(g);
+            world.leftHolder.draw(g);
+            world.rightHolder.draw(g);
+            world.player.draw(g);
 
             if (roundActive) {
                 // Reversing lasts one frame: the ball drops 1 px and drifts 1 px sideways. Then
@@ -683,17 +683,17 @@ public class CircuitGameCanvas extends FullCanvas {
                 if (reversing) {
                     reverseTicks++;
                     if (reverseTicks <= 1) {
-                        world.firstSlot.y++;
-                        world.firstSlot.anim.y++;
+                        world.player.y++;
+                        world.player.anim.y++;
                         if (direction == 0) {
 
-                            world.firstSlot.x--;
+                            world.player.x--;
 
-                            world.firstSlot.anim.x--;
+                            world.player.anim.x--;
 
                         } else {
-                            world.firstSlot.x++;
-                            world.firstSlot.anim.x++;
+                            world.player.x++;
+                            world.player.anim.x++;
                         }
                     } else {
                         reverseTicks = 0;
@@ -701,19 +701,19 @@ public class CircuitGameCanvas extends FullCanvas {
                         canMove = false;
                     }
                 }
-                // Rises 20 px per frame until above y -25, then firstSlot.reset() is called.
+                // Rises 20 px per frame until above y -25, then player.reset() is called.
                 if (movingBack) {
-                    if (world.firstSlot.y >= -25) {
-                        world.firstSlot.y = world.firstSlot.y - 20;
-                        world.firstSlot.anim.y = world.firstSlot.anim.y - 20;
+                    if (world.player.y >= -25) {
+                        world.player.y = world.player.y - 20;
+                        world.player.anim.y = world.player.anim.y - 20;
                     } else {
                         movingBack = false;
-                        world.firstSlot.reset();
+                        world.player.reset();
                     }
                 }
                 //check boundary collisions
 
-                if (world.firstSlot.y + world.firstSlot.height <= world.footer.y && !finished) {
+                if (world.player.y + world.player.height <= world.footer.y && !finished) {
 
                     // Only cards with level 1, the timed spawns, act as hazards. The first overlap
                     // snaps the ball onto the card and sets matched. It also pushes both spawn
@@ -724,19 +724,19 @@ public class CircuitGameCanvas extends FullCanvas {
 
                             Sprite target = (Sprite) world.cards.get(String.valueOf(ex));
                             if (target.level == 1) {
-                                if (world.firstSlot.anim.overlaps(target.bounds)) {
+                                if (world.player.anim.overlaps(target.bounds)) {
 
                                     if (soundOn)
                                         sound.playHazard();
                                     targetX = target.x;
                                     targetY = target.y;
-                                    world.firstSlot.y = targetY;
-                                    world.firstSlot.anim.y = targetY;
+                                    world.player.y = targetY;
+                                    world.player.anim.y = targetY;
 
 
-                                    world.firstSlot.x = targetX;
+                                    world.player.x = targetX;
 
-                                    world.firstSlot.anim.x = targetX;
+                                    world.player.anim.x = targetX;
 
                                     needsRedraw = true;
 
@@ -765,7 +765,7 @@ public class CircuitGameCanvas extends FullCanvas {
                                 Sprite card = (Sprite) world.cards.get(String.valueOf(k));
 
                                 if (card.frame == 1) {
-                                    if (world.firstSlot.anim.overlaps(card.bounds)) {
+                                    if (world.player.anim.overlaps(card.bounds)) {
 
                                         collected++;
 
@@ -789,21 +789,21 @@ public class CircuitGameCanvas extends FullCanvas {
                     // A side wall is hit when x <= 6 or the right edge >= 123. The ball then
                     // turns away from that wall and is pushed 4 px inward, so the next frame does
                     // not hit the wall again.
-                    if (world.firstSlot.x > 6 && world.firstSlot.x + world.firstSlot.width < 123) {
+                    if (world.player.x > 6 && world.player.x + world.player.width < 123) {
                     } else {
-                        if (world.firstSlot.x <= 6) {
+                        if (world.player.x <= 6) {
                             direction = 1;
 
 
-                            world.firstSlot.x = world.firstSlot.x + 4;
-                            world.firstSlot.anim.x = world.firstSlot.anim.x + 4;
+                            world.player.x = world.player.x + 4;
+                            world.player.anim.x = world.player.anim.x + 4;
 
                         } else {
                             direction = 0;
 
 
-                            world.firstSlot.x = world.firstSlot.x - 4;
-                            world.firstSlot.anim.x = world.firstSlot.anim.x - 4;
+                            world.player.x = world.player.x - 4;
+                            world.player.anim.x = world.player.anim.x - 4;
 
                         }
                     }
@@ -818,13 +818,13 @@ public class CircuitGameCanvas extends FullCanvas {
                             if (moveLength == 0) reversing = true;
 
 
-                            useAltBackground = false;
+                            useAltWood = false;
 
-                            if (world.firstSlot.x > 6 && world.firstSlot.y > 18 && !movingBack) {
-                                world.firstSlot.x = world.firstSlot.x - step;
-                                world.firstSlot.y = world.firstSlot.y - step;
-                                world.firstSlot.anim.x = world.firstSlot.anim.x - step;
-                                world.firstSlot.anim.y = world.firstSlot.anim.y - step;
+                            if (world.player.x > 6 && world.player.y > 18 && !movingBack) {
+                                world.player.x = world.player.x - step;
+                                world.player.y = world.player.y - step;
+                                world.player.anim.x = world.player.anim.x - step;
+                                world.player.anim.y = world.player.anim.y - step;
 
                             } else {
                                 moveLength = 0;
@@ -833,33 +833,33 @@ public class CircuitGameCanvas extends FullCanvas {
                         } else if (!reversing && !canMove && !matched) {
                             checkHit();
                             if (!blockedAhead && !movingBack) {
-                                if (world.firstSlot.x > 6) {
-                                    world.firstSlot.x = world.firstSlot.x - step;
-                                    world.firstSlot.anim.x = world.firstSlot.anim.x - step;
+                                if (world.player.x > 6) {
+                                    world.player.x = world.player.x - step;
+                                    world.player.anim.x = world.player.anim.x - step;
                                 }
 
-                                world.firstSlot.y = world.firstSlot.y + step;
-                                world.firstSlot.anim.y = world.firstSlot.anim.y + step;
+                                world.player.y = world.player.y + step;
+                                world.player.anim.y = world.player.anim.y + step;
                             } else if (blockedAhead && !movingBack) {
 
                                 // When blockedAhead is set, the ball drops straight down at step +
                                 // 2 px per frame with no sideways motion.
-                                world.firstSlot.y = world.firstSlot.y + step + 2;
-                                world.firstSlot.anim.y = world.firstSlot.anim.y + step + 2;
+                                world.player.y = world.player.y + step + 2;
+                                world.player.anim.y = world.player.anim.y + step + 2;
                             }
                         }
                     } else if (direction == 1) {
-                        useAltBackground = false;
+                        useAltWood = false;
                         if (canMove && !reversing && !matched) {
                             moveLength--;
 
                             if (moveLength == 0) reversing = true;
 
-                            if (world.firstSlot.x < 123 && world.firstSlot.y > 18 && !movingBack) {
-                                world.firstSlot.x = world.firstSlot.x + step;
-                                world.firstSlot.y = world.firstSlot.y - step;
-                                world.firstSlot.anim.x = world.firstSlot.anim.x + step;
-                                world.firstSlot.anim.y = world.firstSlot.anim.y - step;
+                            if (world.player.x < 123 && world.player.y > 18 && !movingBack) {
+                                world.player.x = world.player.x + step;
+                                world.player.y = world.player.y - step;
+                                world.player.anim.x = world.player.anim.x + step;
+                                world.player.anim.y = world.player.anim.y - step;
 
                             } else {
                                 moveLength = 0;
@@ -868,16 +868,16 @@ public class CircuitGameCanvas extends FullCanvas {
                         } else if (!reversing && !canMove && !matched) {
                             checkHit();
                             if (!blockedAhead && !movingBack) {
-                                if (world.firstSlot.x < 123) {
-                                    world.firstSlot.x = world.firstSlot.x + step;
-                                    world.firstSlot.anim.x = world.firstSlot.anim.x + step;
+                                if (world.player.x < 123) {
+                                    world.player.x = world.player.x + step;
+                                    world.player.anim.x = world.player.anim.x + step;
                                 }
-                                world.firstSlot.y = world.firstSlot.y + step;
-                                world.firstSlot.anim.y = world.firstSlot.anim.y + step;
+                                world.player.y = world.player.y + step;
+                                world.player.anim.y = world.player.anim.y + step;
                             } else if (blockedAhead && !movingBack) {
 
-                                world.firstSlot.y = world.firstSlot.y + step + 2;
-                                world.firstSlot.anim.y = world.firstSlot.anim.y + step + 2;
+                                world.player.y = world.player.y + step + 2;
+                                world.player.anim.y = world.player.anim.y + step + 2;
                             }
                         }
                     }
@@ -894,7 +894,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
                 // The crash state lasts 8 frames. finished keeps the footer test false, so
                 // waitTicks grows once per frame. Then a life is taken and the ball is put back
-                // above the paddle at secondSlot.x + width - 5, secondSlot.y - 15. roundActive
+                // above the paddle at leftHolder.x + width - 5, leftHolder.y - 15. roundActive
                 // goes false, so the player must press the left soft key to serve again.
                 if (finished && waitTicks >= 8) {
 
@@ -903,11 +903,11 @@ public class CircuitGameCanvas extends FullCanvas {
                     if (lives >= 1) {
                     }
 
-                    world.firstSlot.x = world.secondSlot.x + world.secondSlot.width - 5;
-                    world.firstSlot.y = world.secondSlot.y - 15;
+                    world.player.x = world.leftHolder.x + world.leftHolder.width - 5;
+                    world.player.y = world.leftHolder.y - 15;
 
-                    world.firstSlot.anim.x = world.secondSlot.x + world.secondSlot.width - 5;
-                    world.firstSlot.anim.y = world.secondSlot.y - 15;
+                    world.player.anim.x = world.leftHolder.x + world.leftHolder.width - 5;
+                    world.player.anim.y = world.leftHolder.y - 15;
 
                     finished = false;
                     canMove = true;
@@ -920,52 +920,52 @@ public class CircuitGameCanvas extends FullCanvas {
                 }
 
                 // Paddle parts move 10 px per held frame, always together. Limits are checked
-                // before the move, so a secondSlot.x of 4 ends at -6.
+                // before the move, so a leftHolder.x of 4 ends at -6.
                 if (leftHeld) {
-                    if (world.secondSlot.x > 3) {
+                    if (world.leftHolder.x > 3) {
 
-                        world.secondSlot.x = world.secondSlot.x - 10;
-                        world.thirdSlot.x = world.thirdSlot.x - 10;
+                        world.leftHolder.x = world.leftHolder.x - 10;
+                        world.rightHolder.x = world.rightHolder.x - 10;
 
-                        world.confirmButton.x = world.confirmButton.x - 10;
+                        world.trampoline.x = world.trampoline.x - 10;
 
                         // While the key stays down, frameIndex alternates between one increment
                         // and 0 on each frame; pressCount holds which half is next.
                         if (fireHeld) {
                             if (pressCount == 0) {
-                                ++world.secondSlot.frameIndex;
+                                ++world.leftHolder.frameIndex;
 
-                                ++world.thirdSlot.frameIndex;
+                                ++world.rightHolder.frameIndex;
                                 ++pressCount;
 
                             } else {
-                                world.secondSlot.frameIndex = 0;
+                                world.leftHolder.frameIndex = 0;
 
-                                world.thirdSlot.frameIndex = 0;
+                                world.rightHolder.frameIndex = 0;
                                 pressCount = 0;
                             }
                         }
                     }
                 } else if (rightHeld) {
 
-                    if (world.thirdSlot.x + world.thirdSlot.width < screenWidth) {
-                        world.secondSlot.x = world.secondSlot.x + 10;
+                    if (world.rightHolder.x + world.rightHolder.width < screenWidth) {
+                        world.leftHolder.x = world.leftHolder.x + 10;
 
-                        world.thirdSlot.x = world.thirdSlot.x + 10;
+                        world.rightHolder.x = world.rightHolder.x + 10;
 
-                        world.confirmButton.x = world.confirmButton.x + 10;
+                        world.trampoline.x = world.trampoline.x + 10;
 
                         if (fireHeld) {
                             if (pressCount == 0) {
-                                ++world.thirdSlot.frameIndex;
+                                ++world.rightHolder.frameIndex;
 
-                                ++world.secondSlot.frameIndex;
+                                ++world.leftHolder.frameIndex;
                                 ++pressCount;
 
                             } else {
-                                world.thirdSlot.frameIndex = 0;
+                                world.rightHolder.frameIndex = 0;
 
-                                world.secondSlot.frameIndex = 0;
+                                world.leftHolder.frameIndex = 0;
                                 pressCount = 0;
                             }
                         }
@@ -978,7 +978,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
         // A round is clear when every revealed card is collected, with lives left and phase above
         // 0. retrying makes the next left soft press call advanceLevel.
-        if (collected == world.revealedCount && lives > 0 && world.firstSlot.phase > 0)
+        if (collected == world.revealedCount && lives > 0 && world.player.phase > 0)
 
         {
             if (soundOn&&sfxStep == 0) {
@@ -1004,28 +1004,28 @@ public class CircuitGameCanvas extends FullCanvas {
 
     // Bounces the ball off the wood depending on which part of it was hit.
     public void checkHit() {
-        if (world.firstSlot.y + world.firstSlot.height >= world.confirmButton.y && world.firstSlot.x >= world.confirmButton.x - 8 && world.firstSlot.x + world.firstSlot.width <= world.confirmButton.x + 18) {
+        if (world.player.y + world.player.height >= world.trampoline.y && world.player.x >= world.trampoline.x - 8 && world.player.x + world.player.width <= world.trampoline.x + 18) {
 
             System.out.println("First half");
 
             direction = 0;
             moveLength = 15;
 
-            useAltBackground = true;
+            useAltWood = true;
 
 
             canMove = true;
             collisionLock = false;
             blockedAhead = false;
 
-            world.firstSlot.x = world.firstSlot.x - 2;
-            world.firstSlot.anim.x = world.firstSlot.anim.x - 2;
-            world.firstSlot.y = world.firstSlot.y - 5;
-            world.firstSlot.anim.y = world.firstSlot.anim.y - 5;
+            world.player.x = world.player.x - 2;
+            world.player.anim.x = world.player.anim.x - 2;
+            world.player.y = world.player.y - 5;
+            world.player.anim.y = world.player.anim.y - 5;
             if (soundOn)
                 sound.playBounce();
 
-        } else if (world.firstSlot.y + world.firstSlot.height >= world.confirmButton.y && world.firstSlot.x >= world.confirmButton.x - 10 + 8 && world.firstSlot.x + world.firstSlot.width <= world.confirmButton.x + 25) {
+        } else if (world.player.y + world.player.height >= world.trampoline.y && world.player.x >= world.trampoline.x - 10 + 8 && world.player.x + world.player.width <= world.trampoline.x + 25) {
 
 
             pickMoveLength();
@@ -1036,24 +1036,24 @@ public class CircuitGameCanvas extends FullCanvas {
             if (randomChoice == 0) {
                 direction = 0;
 
-                world.firstSlot.x = world.firstSlot.x - 2;
-                world.firstSlot.anim.x = world.firstSlot.anim.x - 2;
-                world.firstSlot.y = world.firstSlot.y - 5;
-                world.firstSlot.anim.y = world.firstSlot.anim.y - 5;
+                world.player.x = world.player.x - 2;
+                world.player.anim.x = world.player.anim.x - 2;
+                world.player.y = world.player.y - 5;
+                world.player.anim.y = world.player.anim.y - 5;
             } else if (randomChoice == 1) {
                 direction = 1;
-                world.firstSlot.x = world.firstSlot.x + 2;
-                world.firstSlot.anim.x = world.firstSlot.anim.x + 2;
-                world.firstSlot.y = world.firstSlot.y - 5;
-                world.firstSlot.anim.y = world.firstSlot.anim.y - 5;
+                world.player.x = world.player.x + 2;
+                world.player.anim.x = world.player.anim.x + 2;
+                world.player.y = world.player.y - 5;
+                world.player.anim.y = world.player.anim.y - 5;
             } else if (randomChoice == 2) {
-                world.firstSlot.y = world.firstSlot.y - 5;
-                world.firstSlot.anim.y = world.firstSlot.anim.y - 5;
-                world.firstSlot.x = world.firstSlot.x - 2;
-                world.firstSlot.anim.x = world.firstSlot.anim.x - 2;
+                world.player.y = world.player.y - 5;
+                world.player.anim.y = world.player.anim.y - 5;
+                world.player.x = world.player.x - 2;
+                world.player.anim.x = world.player.anim.x - 2;
             }
 
-            useAltBackground = true;
+            useAltWood = true;
 
             canMove = true;
             collisionLock = false;
@@ -1061,39 +1061,39 @@ public class CircuitGameCanvas extends FullCanvas {
             if (soundOn)
                 sound.playBounce();
             System.out.println("Second half " + randomChoice);
-        } else if (world.firstSlot.y + world.firstSlot.height >= world.confirmButton.y && world.firstSlot.x >= world.confirmButton.x - 10 + 20 && world.firstSlot.x + world.firstSlot.width <= world.confirmButton.x + 32) {
+        } else if (world.player.y + world.player.height >= world.trampoline.y && world.player.x >= world.trampoline.x - 10 + 20 && world.player.x + world.player.width <= world.trampoline.x + 32) {
             System.out.println("Third half");
 
             direction = 1;
             moveLength = 35;
-            useAltBackground = true;
+            useAltWood = true;
             canMove = true;
             collisionLock = false;
-            world.firstSlot.x = world.firstSlot.x + 2;
-            world.firstSlot.anim.x = world.firstSlot.anim.x + 2;
+            world.player.x = world.player.x + 2;
+            world.player.anim.x = world.player.anim.x + 2;
             blockedAhead = false;
             if (soundOn)
                 sound.playBounce();
             // Together with the +2 above, the net x change in this zone is 0; only y moves up 5.
-            world.firstSlot.x = world.firstSlot.x - 2;
-            world.firstSlot.anim.x = world.firstSlot.anim.x - 2;
-            world.firstSlot.y = world.firstSlot.y - 5;
-            world.firstSlot.anim.y = world.firstSlot.anim.y - 5;
-        } else if (world.firstSlot.y + world.firstSlot.height >= world.confirmButton.y && world.firstSlot.x >= world.confirmButton.x - 15 && world.firstSlot.x + world.firstSlot.width <= world.confirmButton.x + world.confirmButton.width + 4) {
+            world.player.x = world.player.x - 2;
+            world.player.anim.x = world.player.anim.x - 2;
+            world.player.y = world.player.y - 5;
+            world.player.anim.y = world.player.anim.y - 5;
+        } else if (world.player.y + world.player.height >= world.trampoline.y && world.player.x >= world.trampoline.x - 15 && world.player.x + world.player.width <= world.trampoline.x + world.trampoline.width + 4) {
 
             direction = 0;
             moveLength = 15;
 
 
-            useAltBackground = true;
+            useAltWood = true;
             canMove = true;
             collisionLock = false;
             blockedAhead = false;
 
-            world.firstSlot.x = world.firstSlot.x - 2;
-            world.firstSlot.anim.x = world.firstSlot.anim.x - 2;
-            world.firstSlot.y = world.firstSlot.y - 5;
-            world.firstSlot.anim.y = world.firstSlot.anim.y - 5;
+            world.player.x = world.player.x - 2;
+            world.player.anim.x = world.player.anim.x - 2;
+            world.player.y = world.player.y - 5;
+            world.player.anim.y = world.player.anim.y - 5;
             if (soundOn)
                 sound.playBounce();
 
@@ -1125,7 +1125,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
     /**
      * Levels run 1 to 7. After 7, cards are cleared and play wraps to level 1 with a faster step:
-     * 4, then 6, then 8, then back to 4. The three slot frames are copied into world before
+     * 4, then 6, then 8, then back to 4. The three sprite frames are copied into world before
      * setLevel is called.
      */
     public void advanceLevel() {
@@ -1136,10 +1136,10 @@ public class CircuitGameCanvas extends FullCanvas {
             if (step < 8) step = step + 2;
             else step = 4;
         }
-        world.secondValue = world.secondSlot.frame;
+        world.leftHolderFrame = world.leftHolder.frame;
 
-        world.firstValue = world.firstSlot.frame;
-        world.thirdValue = world.thirdSlot.frame;
+        world.playerFrame = world.player.frame;
+        world.rightHolderFrame = world.rightHolder.frame;
 
         world.setLevel(world.level);
 

@@ -43,7 +43,7 @@ public class GameTest extends Emulator {
     }
 
     static void moveBall(int x, int y) {
-        FrameSprite ball = world().firstSlot;
+        FrameSprite ball = world().player;
         ball.x = x;
         ball.y = y;
         ball.anim.x = x;
@@ -103,23 +103,23 @@ public class GameTest extends Emulator {
             for (int id = 0; id < world().cardTotal; id++) if (card(id).frame == 1) revealed++;
             assertEquals(4, revealed);
         });
-        int ballY = world().firstSlot.y;
+        int ballY = world().player.y;
         Thread.sleep(1000);
-        assertNotEquals("the game's timer plays on", ballY, world().firstSlot.y);
+        assertNotEquals("the game's timer plays on", ballY, world().player.y);
         onGameThread(() -> {
             GAME.keyPressed(LEFT);
             paint(1);
-            assertEquals(33, world().secondSlot.x);
-            assertEquals(62, world().thirdSlot.x);
-            assertEquals(42, world().confirmButton.x);
+            assertEquals(33, world().leftHolder.x);
+            assertEquals(62, world().rightHolder.x);
+            assertEquals(42, world().trampoline.x);
             paint(5);
             GAME.keyReleased(LEFT);
-            assertEquals(3, world().secondSlot.x);
+            assertEquals(3, world().leftHolder.x);
             GAME.keyPressed(RIGHT);
             paint(10);
             GAME.keyReleased(RIGHT);
-            assertEquals(112, world().thirdSlot.x);
-            assertEquals(83, world().secondSlot.x);
+            assertEquals(112, world().rightHolder.x);
+            assertEquals(83, world().leftHolder.x);
         });
     }
 
@@ -154,8 +154,8 @@ public class GameTest extends Emulator {
             paint(1);
             assertEquals(2, GAME.lives);
             assertFalse(CircuitGameCanvas.roundActive);
-            assertEquals(world().secondSlot.x + 14, world().firstSlot.x);
-            assertEquals(world().secondSlot.y - 15, world().firstSlot.y);
+            assertEquals(world().leftHolder.x + 14, world().player.x);
+            assertEquals(world().leftHolder.y - 15, world().player.y);
             GAME.lives = 1;
             press(LEFT_SOFT);
             assertTrue(CircuitGameCanvas.roundActive);
@@ -199,13 +199,13 @@ public class GameTest extends Emulator {
             paint(1);
             assertTrue(CircuitGameCanvas.matched);
             assertEquals(1, CircuitGameCanvas.targetFlag);
-            assertEquals(window.x, world().firstSlot.x);
+            assertEquals(window.x, world().player.x);
             for (int i = 0; i < 8 && !CircuitGameCanvas.movingBack; i++) paint(1);
             assertTrue(CircuitGameCanvas.movingBack);
             for (int i = 0; i < 8 && CircuitGameCanvas.movingBack; i++) paint(1);
             assertFalse(CircuitGameCanvas.matched);
             assertTrue(CircuitGameCanvas.blockedAhead);
-            assertTrue(world().firstSlot.y < 0);
+            assertTrue(world().player.y < 0);
         });
     }
 
@@ -342,8 +342,8 @@ public class GameTest extends Emulator {
     public void trampolineZonesSendTheBallLeftRandomOrRight() throws Throwable {
         onGameThread(() -> {
             newGame();
-            Rect wood = world().confirmButton;
-            int y = wood.y - world().firstSlot.height;
+            Rect wood = world().trampoline;
+            int y = wood.y - world().player.height;
             moveBall(wood.x - 8, y);
             GAME.checkHit();
             assertEquals(0, CircuitGameCanvas.direction);
@@ -357,7 +357,7 @@ public class GameTest extends Emulator {
             assertTrue(Arrays.asList(30, 35, 36, 40).contains(CircuitGameCanvas.moveLength));
             moveBall(wood.x, 20);
             GAME.checkHit();
-            assertEquals(20, world().firstSlot.y);
+            assertEquals(20, world().player.y);
         });
     }
 }
