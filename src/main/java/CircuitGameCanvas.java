@@ -684,16 +684,16 @@ public class CircuitGameCanvas extends FullCanvas {
                     reverseTicks++;
                     if (reverseTicks <= 1) {
                         world.player.y++;
-                        world.player.anim.y++;
+                        world.player.hitBox.y++;
                         if (direction == 0) {
 
                             world.player.x--;
 
-                            world.player.anim.x--;
+                            world.player.hitBox.x--;
 
                         } else {
                             world.player.x++;
-                            world.player.anim.x++;
+                            world.player.hitBox.x++;
                         }
                     } else {
                         reverseTicks = 0;
@@ -705,7 +705,7 @@ public class CircuitGameCanvas extends FullCanvas {
                 if (movingBack) {
                     if (world.player.y >= -25) {
                         world.player.y = world.player.y - 20;
-                        world.player.anim.y = world.player.anim.y - 20;
+                        world.player.hitBox.y = world.player.hitBox.y - 20;
                     } else {
                         movingBack = false;
                         world.player.reset();
@@ -724,19 +724,19 @@ public class CircuitGameCanvas extends FullCanvas {
 
                             Sprite target = (Sprite) world.cards.get(String.valueOf(ex));
                             if (target.level == 1) {
-                                if (world.player.anim.overlaps(target.bounds)) {
+                                if (world.player.hitBox.overlaps(target.bounds)) {
 
                                     if (soundOn)
                                         sound.playHazard();
                                     targetX = target.x;
                                     targetY = target.y;
                                     world.player.y = targetY;
-                                    world.player.anim.y = targetY;
+                                    world.player.hitBox.y = targetY;
 
 
                                     world.player.x = targetX;
 
-                                    world.player.anim.x = targetX;
+                                    world.player.hitBox.x = targetX;
 
                                     needsRedraw = true;
 
@@ -765,7 +765,7 @@ public class CircuitGameCanvas extends FullCanvas {
                                 Sprite card = (Sprite) world.cards.get(String.valueOf(k));
 
                                 if (card.frame == 1) {
-                                    if (world.player.anim.overlaps(card.bounds)) {
+                                    if (world.player.hitBox.overlaps(card.bounds)) {
 
                                         collected++;
 
@@ -796,14 +796,14 @@ public class CircuitGameCanvas extends FullCanvas {
 
 
                             world.player.x = world.player.x + 4;
-                            world.player.anim.x = world.player.anim.x + 4;
+                            world.player.hitBox.x = world.player.hitBox.x + 4;
 
                         } else {
                             direction = 0;
 
 
                             world.player.x = world.player.x - 4;
-                            world.player.anim.x = world.player.anim.x - 4;
+                            world.player.hitBox.x = world.player.hitBox.x - 4;
 
                         }
                     }
@@ -823,8 +823,8 @@ public class CircuitGameCanvas extends FullCanvas {
                             if (world.player.x > 6 && world.player.y > 18 && !movingBack) {
                                 world.player.x = world.player.x - step;
                                 world.player.y = world.player.y - step;
-                                world.player.anim.x = world.player.anim.x - step;
-                                world.player.anim.y = world.player.anim.y - step;
+                                world.player.hitBox.x = world.player.hitBox.x - step;
+                                world.player.hitBox.y = world.player.hitBox.y - step;
 
                             } else {
                                 moveLength = 0;
@@ -835,17 +835,17 @@ public class CircuitGameCanvas extends FullCanvas {
                             if (!blockedAhead && !movingBack) {
                                 if (world.player.x > 6) {
                                     world.player.x = world.player.x - step;
-                                    world.player.anim.x = world.player.anim.x - step;
+                                    world.player.hitBox.x = world.player.hitBox.x - step;
                                 }
 
                                 world.player.y = world.player.y + step;
-                                world.player.anim.y = world.player.anim.y + step;
+                                world.player.hitBox.y = world.player.hitBox.y + step;
                             } else if (blockedAhead && !movingBack) {
 
                                 // When blockedAhead is set, the ball drops straight down at step +
                                 // 2 px per frame with no sideways motion.
                                 world.player.y = world.player.y + step + 2;
-                                world.player.anim.y = world.player.anim.y + step + 2;
+                                world.player.hitBox.y = world.player.hitBox.y + step + 2;
                             }
                         }
                     } else if (direction == 1) {
@@ -858,8 +858,8 @@ public class CircuitGameCanvas extends FullCanvas {
                             if (world.player.x < 123 && world.player.y > 18 && !movingBack) {
                                 world.player.x = world.player.x + step;
                                 world.player.y = world.player.y - step;
-                                world.player.anim.x = world.player.anim.x + step;
-                                world.player.anim.y = world.player.anim.y - step;
+                                world.player.hitBox.x = world.player.hitBox.x + step;
+                                world.player.hitBox.y = world.player.hitBox.y - step;
 
                             } else {
                                 moveLength = 0;
@@ -870,14 +870,14 @@ public class CircuitGameCanvas extends FullCanvas {
                             if (!blockedAhead && !movingBack) {
                                 if (world.player.x < 123) {
                                     world.player.x = world.player.x + step;
-                                    world.player.anim.x = world.player.anim.x + step;
+                                    world.player.hitBox.x = world.player.hitBox.x + step;
                                 }
                                 world.player.y = world.player.y + step;
-                                world.player.anim.y = world.player.anim.y + step;
+                                world.player.hitBox.y = world.player.hitBox.y + step;
                             } else if (blockedAhead && !movingBack) {
 
                                 world.player.y = world.player.y + step + 2;
-                                world.player.anim.y = world.player.anim.y + step + 2;
+                                world.player.hitBox.y = world.player.hitBox.y + step + 2;
                             }
                         }
                     }
@@ -906,8 +906,8 @@ public class CircuitGameCanvas extends FullCanvas {
                     world.player.x = world.leftHolder.x + world.leftHolder.width - 5;
                     world.player.y = world.leftHolder.y - 15;
 
-                    world.player.anim.x = world.leftHolder.x + world.leftHolder.width - 5;
-                    world.player.anim.y = world.leftHolder.y - 15;
+                    world.player.hitBox.x = world.leftHolder.x + world.leftHolder.width - 5;
+                    world.player.hitBox.y = world.leftHolder.y - 15;
 
                     finished = false;
                     canMove = true;
@@ -1019,9 +1019,9 @@ public class CircuitGameCanvas extends FullCanvas {
             blockedAhead = false;
 
             world.player.x = world.player.x - 2;
-            world.player.anim.x = world.player.anim.x - 2;
+            world.player.hitBox.x = world.player.hitBox.x - 2;
             world.player.y = world.player.y - 5;
-            world.player.anim.y = world.player.anim.y - 5;
+            world.player.hitBox.y = world.player.hitBox.y - 5;
             if (soundOn)
                 sound.playBounce();
 
@@ -1037,20 +1037,20 @@ public class CircuitGameCanvas extends FullCanvas {
                 direction = 0;
 
                 world.player.x = world.player.x - 2;
-                world.player.anim.x = world.player.anim.x - 2;
+                world.player.hitBox.x = world.player.hitBox.x - 2;
                 world.player.y = world.player.y - 5;
-                world.player.anim.y = world.player.anim.y - 5;
+                world.player.hitBox.y = world.player.hitBox.y - 5;
             } else if (randomChoice == 1) {
                 direction = 1;
                 world.player.x = world.player.x + 2;
-                world.player.anim.x = world.player.anim.x + 2;
+                world.player.hitBox.x = world.player.hitBox.x + 2;
                 world.player.y = world.player.y - 5;
-                world.player.anim.y = world.player.anim.y - 5;
+                world.player.hitBox.y = world.player.hitBox.y - 5;
             } else if (randomChoice == 2) {
                 world.player.y = world.player.y - 5;
-                world.player.anim.y = world.player.anim.y - 5;
+                world.player.hitBox.y = world.player.hitBox.y - 5;
                 world.player.x = world.player.x - 2;
-                world.player.anim.x = world.player.anim.x - 2;
+                world.player.hitBox.x = world.player.hitBox.x - 2;
             }
 
             useAltWood = true;
@@ -1070,15 +1070,15 @@ public class CircuitGameCanvas extends FullCanvas {
             canMove = true;
             collisionLock = false;
             world.player.x = world.player.x + 2;
-            world.player.anim.x = world.player.anim.x + 2;
+            world.player.hitBox.x = world.player.hitBox.x + 2;
             blockedAhead = false;
             if (soundOn)
                 sound.playBounce();
             // Together with the +2 above, the net x change in this zone is 0; only y moves up 5.
             world.player.x = world.player.x - 2;
-            world.player.anim.x = world.player.anim.x - 2;
+            world.player.hitBox.x = world.player.hitBox.x - 2;
             world.player.y = world.player.y - 5;
-            world.player.anim.y = world.player.anim.y - 5;
+            world.player.hitBox.y = world.player.hitBox.y - 5;
         } else if (world.player.y + world.player.height >= world.trampoline.y && world.player.x >= world.trampoline.x - 15 && world.player.x + world.player.width <= world.trampoline.x + world.trampoline.width + 4) {
 
             direction = 0;
@@ -1091,9 +1091,9 @@ public class CircuitGameCanvas extends FullCanvas {
             blockedAhead = false;
 
             world.player.x = world.player.x - 2;
-            world.player.anim.x = world.player.anim.x - 2;
+            world.player.hitBox.x = world.player.hitBox.x - 2;
             world.player.y = world.player.y - 5;
-            world.player.anim.y = world.player.anim.y - 5;
+            world.player.hitBox.y = world.player.hitBox.y - 5;
             if (soundOn)
                 sound.playBounce();
 

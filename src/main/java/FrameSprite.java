@@ -27,7 +27,7 @@ public class FrameSprite {
 	int frame; 
 	int frameIndex=0;// index of current frame of animation
         int phase = 0;
-        Rect anim;
+        Rect hitBox;
         byte direction = 0;
         boolean active = true;
         int variant;
@@ -41,7 +41,7 @@ public class FrameSprite {
 		this.height = height;
                 this.frame = frame;
 		this.state = state;
-                anim = new Rect(x,y+2,width-4,height/4);
+                hitBox = new Rect(x,y+2,width-4,height/4);
 	}
 	
     public void draw(Graphics g)
@@ -243,26 +243,26 @@ public class FrameSprite {
                 if (variant==0){
                         x = 10;
                         y = -75;
-                        anim.x = 10;
-                        anim.y = -75;
+                        hitBox.x = 10;
+                        hitBox.y = -75;
                         CircuitGameCanvas.blockedAhead=true;
                 }else if (variant==1){
                         x = 40;
                         y = -75;
-                        anim.x = 40;
-                        anim.y = -75;
+                        hitBox.x = 40;
+                        hitBox.y = -75;
                         CircuitGameCanvas.blockedAhead=true;
                 }else if (variant==2){
                         x = 70;
                         y = -75;
-                        anim.x = 70;
-                        anim.y = -75;
+                        hitBox.x = 70;
+                        hitBox.y = -75;
                         CircuitGameCanvas.blockedAhead=true;
                 }else if(variant==3){
                         x = 50;
                         y = -75;
-                        anim.x = 50;
-                        anim.y = -75;
+                        hitBox.x = 50;
+                        hitBox.y = -75;
                         CircuitGameCanvas.blockedAhead=true;
                 }
 	}

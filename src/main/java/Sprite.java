@@ -34,13 +34,13 @@ public class Sprite {
 	}
 
 	
-	public void drawSprite(Graphics g,int width){
+	public void drawSprite(Graphics g,int slot){
 				
 			g.setColor(0,0,0); // rgb: black
 
 			// Even values draw the image centred on the box; odd values draw it 8 px higher.
 			// Example: w=h=16 at (0,0) anchors at (8,8) or (8,0).
-			if(CircuitGameCanvas.spawnedIds[width] % 2 == 0 )
+			if(CircuitGameCanvas.spawnedIds[slot] % 2 == 0 )
 				g.drawImage(image,x+(w)/2,y+(h)/2,Graphics.HCENTER|Graphics.TOP);		 	
 			else
 	            g.drawImage(image,x+(w)/2,y+h/2 - 8,Graphics.HCENTER|Graphics.TOP);

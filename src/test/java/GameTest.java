@@ -46,8 +46,8 @@ public class GameTest extends Emulator {
         FrameSprite ball = world().player;
         ball.x = x;
         ball.y = y;
-        ball.anim.x = x;
-        ball.anim.y = y;
+        ball.hitBox.x = x;
+        ball.hitBox.y = y;
     }
 
     static void loseBall() {
