@@ -11,39 +11,39 @@ public class CardGame {
 	  int screenWidth = 128; 
 	  int screenHeight = 128; 
 	  /**
-	   * paintBoard and buildCards read this, and setLevel never assigns it.
+	   * paintBoard and buildWindows read this, and setLevel never assigns it.
 	   */
 	  int level = 1;
 	  int gameOver;
       
-	  int cardCount, leftHolderX, baseY, rightHolderX, baseX;
+	  int windowCount, leftHolderX, baseY, rightHolderX, baseX;
 	  /**
-	   * pool holds the ids still to draw, poolBackup is nextCard's scratch copy, and revealed
+	   * pool holds the ids still to draw, poolBackup is nextWindow's scratch copy, and revealed
 	   * lists the ids counted as revealed.
 	   */
 	  int[] pool, revealed, poolBackup;
 	  int pairCount;
 	  
-	  int pickIndex;      // index into the pool of the last drawn card
-	  public static int columnOffset = 8;      // horizontal shift of the card columns on level 6
+	  int pickIndex;      // index into the pool of the last drawn window
+	  public static int columnOffset = 8;      // horizontal shift of the window columns on level 6
 	  
 	  int lastPicked = 0;
 	  Image stripImage;
-	  Image cardImage;
+	  Image windowImage;
 	  Image tileImage;
 	    
 	  Rect trampoline;
       Rect playerArea;
       FrameSprite player, leftHolder, rightHolder;
       Rect footer, board;
-  	  public Hashtable cards = new Hashtable();
+  	  public Hashtable windows = new Hashtable();
   	  
       /**
        * This is the number of revealed entries that pickRandomIndex scans. setLevel sets it to
        * pairCount.
        */
       int revealedCount;  
-      int cardTotal;
+      int windowTotal;
       
       int leftHolderFrame = 1;
       int playerFrame = 0;
@@ -58,8 +58,8 @@ public class CardGame {
 		
 		
 		try {
-			// A failed load is swallowed and leaves cardImage null.
-			cardImage = Image.createImage("/windows.png");
+			// A failed load is swallowed and leaves windowImage null.
+			windowImage = Image.createImage("/windows.png");
 		} catch (Exception ex) {
 		}
 		
@@ -71,8 +71,8 @@ public class CardGame {
 	}
 	/**
 	 * Sets counts, layout rectangles and spawn timing for the given level, clears round state, and
-	 * rebuilds images, cards, the player and the holders. Card layout and board colours come from the level field,
-	 * which this method never writes.
+	 * rebuilds images, windows, the player and the holders. Window layout and board colours come
+	 * from the level field, which this method never writes.
 	 */
 	public void setLevel(int parameter){
 		// A parameter below 1 copies the current sprite frames into the values the sprites are
@@ -87,7 +87,7 @@ public class CardGame {
 	    // Level 1 leaves stripImage, tileImage and the spawn timing arrays as they were. Only
 	    // levels 2 to 7 set them.
 	    if(parameter==1){
-	    	this.cardCount = 16;
+	    	this.windowCount = 16;
 	    	// The footer top is 128-19=109, and its 22-pixel height runs 3 pixels past the screen
 	    	// bottom.
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
@@ -95,7 +95,7 @@ public class CardGame {
 	    	this.pairCount = 4;
 	    	
 	    }else if(parameter==2){
-	    	this.cardCount = 16;
+	    	this.windowCount = 16;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(22, 15, 88, 95);
 	    	
@@ -110,7 +110,7 @@ public class CardGame {
 	    	
 	    }else if(parameter==3){
 	    	
-	    	this.cardCount = 20;
+	    	this.windowCount = 20;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(6, 14, 117, 96);
 	    	
@@ -124,7 +124,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnInterval[1] = 28;
 	    }else if(parameter==4){
 	    	
-	    	this.cardCount = 20;
+	    	this.windowCount = 20;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(21, 17, 89, 96);
 	    	
@@ -137,7 +137,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnDuration[1] = 10;
 			CircuitGameCanvas.spawnInterval[1] = 70;
 	    }else if(parameter==5){  
-	    	this.cardCount = 24;
+	    	this.windowCount = 24;
 	    	
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(6, 13, 119, 96);
@@ -152,7 +152,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnInterval[1] = 24;
 	    }else if(parameter==6){  
 	    	
-	    	this.cardCount = 24;
+	    	this.windowCount = 24;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(11, 13, 108, 96);
 	    	
@@ -167,7 +167,7 @@ public class CardGame {
 	    	
 	    }else if(parameter==7){  
 	    	
-	    	this.cardCount = 30;
+	    	this.windowCount = 30;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(2, 17, 122, 93);
 	    	
@@ -183,8 +183,8 @@ public class CardGame {
 	    }
 	    
 	    // Keys are reused from "0" upward. Clearing drops ids left over from a level with more
-	    // cards, e.g. "16" to "29" after level 7 when level 1 is built.
-	    cards.clear();
+	    // windows, e.g. "16" to "29" after level 7 when level 1 is built.
+	    windows.clear();
 	  	CircuitGameCanvas.needsRedraw = false;
 	  	this.canvas.reversing = false;
 	  	CircuitGameCanvas.lost = false;
@@ -222,10 +222,10 @@ public class CardGame {
 	    }  //end if
 	    
 		
-		// cardTotal keeps the starting count, since nextCard decrements cardCount and
+		// windowTotal keeps the starting count, since nextWindow decrements windowCount and
 		// pickRandomIndex needs the full range.
 		this.revealedCount = this.pairCount;
-		this.cardTotal = this.cardCount;
+		this.windowTotal = this.windowCount;
 		
 		revealed = new int[pairCount];
 		
@@ -246,19 +246,19 @@ public class CardGame {
 		        System.out.println( "Exception caught Bg not found" );
 		    }  //end catch
 		    
-		  	pool = new int[cardCount];
+		  	pool = new int[windowCount];
 	    	revealed = new int[pairCount];
-	    	poolBackup= new int[cardCount];
+	    	poolBackup= new int[windowCount];
 		    
-		    // The pool starts as ids 0..cardCount-1, matching the string keys buildCards puts into
-		    // cards.
-		    for(int i = 0; i < cardCount; i++) {
+		    // The pool starts as ids 0..windowCount-1, matching the string keys buildWindows puts into
+		    // windows.
+		    for(int i = 0; i < windowCount; i++) {
 		    	pool[i] = i;
 		    }
 		    
 		    
 		    
-		    buildCards();
+		    buildWindows();
 		      
 		    
 		    // The player sits 5 right of and 15 above the base point, at (57, 70) with the
@@ -372,361 +372,361 @@ public class CardGame {
 	}
 
 	/**
-	 * Lays out one 11x7 sprite per card for the current level field, keyed "0" upward. The key
-	 * count must match the cardCount that setLevel chose, since pool ids are looked up as keys.
+	 * Lays out one 11x7 sprite per window for the current level field, keyed "0" upward. The key
+	 * count must match the windowCount that setLevel chose, since pool ids are looked up as keys.
 	 */
-	public void buildCards(){
+	public void buildWindows(){
 	      if(this.level==1){
 	      int id = 0;
 	     
-	      // Each pair of ids (2k, 2k+1) shares an x and sits 7 pixels apart, one card height.
-	      cards.put(Integer.toString(id), new Sprite( 14, 20, 11, 7, 0, 0));
+	      // Each pair of ids (2k, 2k+1) shares an x and sits 7 pixels apart, one window height.
+	      windows.put(Integer.toString(id), new Sprite( 14, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 27, 11, 7, 0, 0));
 	      
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 59, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 59, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 59, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 59, 11, 7, 0, 0));
 	      
      }else if(this.level==2){
 	      int id = 0;
 	     
 	       
-	      cards.put(Integer.toString(id), new Sprite( 29, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 29, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 29, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 29, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 59, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 59, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 59, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 59, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 89, 20, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 89, 20, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 89, 27, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 89, 27, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 29, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 29, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 29, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 29, 59, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 59, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 59, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 59, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 59, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 59, 59, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 89, 52, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 89, 52, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 89, 59, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 89, 59, 11, 7, 0, 0));
 	       
      }else if(this.level==3){
 	      int id = 0;
 	    	    
-	      cards.put(Integer.toString(id), new Sprite( 14, 19, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 19, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 26, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 26, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 19, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 19, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 26, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 26, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 19, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 19, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 26, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 26, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 19, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 19, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 26, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 26, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 35, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 35, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 42, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 42, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 35, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 35, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 42, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 42, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 51, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 51, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 14, 58, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 14, 58, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 51, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 51, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 44, 58, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 44, 58, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 51, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 51, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 74, 58, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 74, 58, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 51, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 51, 11, 7, 0, 0));
 	      id++;
-	      cards.put(Integer.toString(id), new Sprite( 104, 58, 11, 7, 0, 0));
+	      windows.put(Integer.toString(id), new Sprite( 104, 58, 11, 7, 0, 0));
     }else if(this.level==4){
 		      int id = 0;
 		      
-	          cards.put(Integer.toString(id), new Sprite( 29, 19, 11, 7, 0, 0));
+	          windows.put(Integer.toString(id), new Sprite( 29, 19, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 29, 26, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 29, 26, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 59, 19, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 59, 19, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 59, 26, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 59, 26, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 89, 19, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 89, 19, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 89, 26, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 89, 26, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 29, 35, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 29, 35, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 29, 42, 11, 7, 0, 0));		      
+		      windows.put(Integer.toString(id), new Sprite( 29, 42, 11, 7, 0, 0));		      
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 44, 35, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 44, 35, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 44, 42, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 44, 42, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 59, 35, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 59, 35, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 59, 42, 11, 7, 0, 0));		      
+		      windows.put(Integer.toString(id), new Sprite( 59, 42, 11, 7, 0, 0));		      
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 89, 35, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 89, 35, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 89, 42, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 89, 42, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 29, 51, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 29, 51, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 29, 58, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 29, 58, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 59, 51, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 59, 51, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 59, 58, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 59, 58, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 89, 51, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 89, 51, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 89, 58, 11, 7, 0, 0));     
+		      windows.put(Integer.toString(id), new Sprite( 89, 58, 11, 7, 0, 0));     
     }else if(this.level==5){  
     	    int id = 0;
 	     
-		    cards.put(Integer.toString(id), new Sprite( 14, 18, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 14, 18, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 14, 25, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 14, 25, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 44, 18, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 44, 18, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 44, 25, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 44, 25, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 74, 18, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 74, 18, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 74, 25, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 74, 25, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 104, 18, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 104, 18, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 104, 25, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 104, 25, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 14, 34, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 14, 34, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 14, 41, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 14, 41, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 44, 34, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 44, 34, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 44, 41, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 44, 41, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 74, 34, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 74, 34, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 74, 41, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 74, 41, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 104, 34, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 104, 34, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 104, 41, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 104, 41, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 14, 50, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 14, 50, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 14, 57, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 14, 57, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 44, 50, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 44, 50, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 44, 57, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 44, 57, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 74, 50, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 74, 50, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 74, 57, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 74, 57, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 104, 50, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 104, 50, 11, 7, 0, 0));
 		    id++;
-		    cards.put(Integer.toString(id), new Sprite( 104, 57, 11, 7, 0, 0));
+		    windows.put(Integer.toString(id), new Sprite( 104, 57, 11, 7, 0, 0));
  }else if(this.level==6){  
 		   int id = 0;
 			     
-			   // Every level-6 x is shifted by columnOffset when the cards are built, e.g.
+			   // Every level-6 x is shifted by columnOffset when the windows are built, e.g.
 			   // 14+8=22. Changing it later does not move sprites already built.
-			   cards.put(Integer.toString(id), new Sprite( 14+columnOffset, 19, 11, 7, 0, 0));
+			   windows.put(Integer.toString(id), new Sprite( 14+columnOffset, 19, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 14+columnOffset, 26, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 14+columnOffset, 26, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 44+columnOffset, 19, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 44+columnOffset, 19, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 44+columnOffset, 26, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 44+columnOffset, 26, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 59+columnOffset, 19, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 59+columnOffset, 19, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 59+columnOffset, 26, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 59+columnOffset, 26, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 89+columnOffset, 19, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 89+columnOffset, 19, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 89+columnOffset, 26, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 89+columnOffset, 26, 11, 7, 0, 0));
 			      
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 14+columnOffset, 35, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 14+columnOffset, 35, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 14+columnOffset, 42, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 14+columnOffset, 42, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 44+columnOffset, 35, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 44+columnOffset, 35, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 44+columnOffset, 42, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 44+columnOffset, 42, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 59+columnOffset, 35, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 59+columnOffset, 35, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 59+columnOffset, 42, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 59+columnOffset, 42, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 89+columnOffset, 35, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 89+columnOffset, 35, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 89+columnOffset, 42, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 89+columnOffset, 42, 11, 7, 0, 0));
 			      
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 14+columnOffset, 51, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 14+columnOffset, 51, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 14+columnOffset, 58, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 14+columnOffset, 58, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 44+columnOffset, 51, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 44+columnOffset, 51, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 44+columnOffset, 58, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 44+columnOffset, 58, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 59+columnOffset, 51, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 59+columnOffset, 51, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 59+columnOffset, 58, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 59+columnOffset, 58, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 89+columnOffset, 51, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 89+columnOffset, 51, 11, 7, 0, 0));
 			      id++;
-			      cards.put(Integer.toString(id), new Sprite( 89+columnOffset, 58, 11, 7, 0, 0));
+			      windows.put(Integer.toString(id), new Sprite( 89+columnOffset, 58, 11, 7, 0, 0));
    }else if(this.level==7){  
 		 int id = 0;
 		     
-		   cards.put(Integer.toString(id), new Sprite( 10, 22, 11, 7, 0, 0));
+		   windows.put(Integer.toString(id), new Sprite( 10, 22, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 10, 29, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 10, 29, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 40, 22, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 40, 22, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 40, 29, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 40, 29, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 55, 22, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 55, 22, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 55, 29, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 55, 29, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 85, 22, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 85, 22, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 85, 29, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 85, 29, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 100, 22, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 100, 22, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 100, 29, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 100, 29, 11, 7, 0, 0));
 		      
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 10, 38, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 10, 38, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 10, 45, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 10, 45, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 40, 38, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 40, 38, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 40, 45, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 40, 45, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 55, 38, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 55, 38, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 55, 45, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 55, 45, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 85, 38, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 85, 38, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 85, 45, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 85, 45, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 100, 38, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 100, 38, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 100, 45, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 100, 45, 11, 7, 0, 0));
 		      
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 10, 54, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 10, 54, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 10, 61, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 10, 61, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 40, 54, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 40, 54, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 40, 61, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 40, 61, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 55, 54, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 55, 54, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 55, 61, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 55, 61, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 85, 54, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 85, 54, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 85, 61, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 85, 61, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 100, 54, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 100, 54, 11, 7, 0, 0));
 		      id++;
-		      cards.put(Integer.toString(id), new Sprite( 100, 61, 11, 7, 0, 0));
+		      windows.put(Integer.toString(id), new Sprite( 100, 61, 11, 7, 0, 0));
   }
 
   }
 	
 	/**
-	 * Draws each card's back in Hashtable key order, which is unspecified.
+	 * Draws each window closed in Hashtable key order, which is unspecified.
 	 */
-	public void paintCards(Graphics g){
+	public void paintWindows(Graphics g){
 	   		
-	   		Enumeration enumeration = cards.keys();
+	   		Enumeration enumeration = windows.keys();
 			
 			while(enumeration.hasMoreElements()){
 						
 				String id = (String) enumeration.nextElement();
-				Sprite fs = (Sprite) cards.get(id);
+				Sprite fs = (Sprite) windows.get(id);
 				
-				// Clipping to the card box limits the draw to the top-left w by h corner of the
+				// Clipping to the window box limits the draw to the top-left w by h corner of the
 				// sheet. The full-screen clip is then restored so later drawing is not cut off.
 				g.setClip( fs.x , fs.y , fs.w, fs.h);
 			
-				g.drawImage(cardImage, fs.x, fs.y, (Graphics.TOP | Graphics.LEFT));
+				g.drawImage(windowImage, fs.x, fs.y, (Graphics.TOP | Graphics.LEFT));
 	            
 				g.setClip( 0 , 0 , screenWidth, screenHeight);
 	        
 			}//end while
-	    }//end paintCards
+	    }//end paintWindows
 	   
 	       
     public void paintTrampoline(Graphics g){
@@ -738,34 +738,34 @@ public class CardGame {
     
 	  
        /**
-        * Draws a random id from pool, removes it from the pool, marks its card revealed and
+        * Draws a random id from pool, removes it from the pool, marks its window revealed and
         * returns the id.
         */
-       public int nextCard(){
+       public int nextWindow(){
     	   
     	   
     	   // With no pairs left the draw is skipped, and the previous lastPicked is flagged and
     	   // returned again.
     	   if(pairCount > 0){
     		   
-    		   for(int j = 0; j < cardCount; j ++){
+    		   for(int j = 0; j < windowCount; j ++){
 						 
 					 poolBackup[j] = pool[j];
 					 
 	        	}//end for
     		   
-	           // The unsigned shift makes the value non-negative before the modulo. cardCount is
+	           // The unsigned shift makes the value non-negative before the modulo. windowCount is
 	           // the divisor, so it must be above zero here.
-	           pickIndex = (new Random().nextInt() >>> 1 ) % cardCount;
+	           pickIndex = (new Random().nextInt() >>> 1 ) % windowCount;
 	           lastPicked = pool[pickIndex];
 	          
 	          
-	           cardCount --;
+	           windowCount --;
 	           
-	           pool = new int[cardCount];
+	           pool = new int[windowCount];
 	           
 	           // rebuild the pool without the drawn entry
-	           for(int j = 0; j < cardCount; j ++){
+	           for(int j = 0; j < windowCount; j ++){
 	
 	        	   // Entries before pickIndex copy straight across and the rest shift left by one.
 	        	   // With pool {0,1,2,3} and pickIndex 1, the new pool is {0,2,3}.
@@ -780,27 +780,27 @@ public class CardGame {
     	   }
            
         	
-    		Sprite card = (Sprite) cards.get(String.valueOf(lastPicked));
+    		Sprite window = (Sprite) windows.get(String.valueOf(lastPicked));
     		
     		// paintRevealed tests for frame 1 to draw the face.
-    		card.frame = 1;
+    		window.frame = 1;
     		
            return lastPicked;
        }
            
        public void paintRevealed(Graphics g){
-    	   for(int i = 0; i < cardCount; i++){
+    	   for(int i = 0; i < windowCount; i++){
     		   
        		
-       		Sprite fs = (Sprite) cards.get(String.valueOf(i));
+       		Sprite fs = (Sprite) windows.get(String.valueOf(i));
        		
        		if(fs.frame == 1){
        			
     			g.setClip( fs.x , fs.y , fs.w, fs.h);
-    			// The clip stays on the card rectangle while the image is shifted 33 pixels left,
-    			// so the part of the sheet from x 33 shows instead of the back drawn by
-    			// paintCards.
-    			g.drawImage(cardImage, fs.x - 33, fs.y, (Graphics.TOP | Graphics.LEFT));
+    			// The clip stays on the window rectangle while the image is shifted 33 pixels left,
+    			// so the part of the sheet from x 33 shows instead of the closed window drawn by
+    			// paintWindows.
+    			g.drawImage(windowImage, fs.x - 33, fs.y, (Graphics.TOP | Graphics.LEFT));
 	            
 	         	g.setClip( 0 , 0 , screenWidth, screenHeight);
 	        
@@ -815,9 +815,9 @@ public class CardGame {
     	   
     	   CircuitGameCanvas.spawnReady[side] = false;
     	   
-       	  // The unsigned shift clears the sign bit, so the remainder lies in 0..cardTotal-1.
-       	  // cardTotal is used because nextCard lowers cardCount as cards are drawn.
-       	  randomIndex = (random.nextInt() >>> 1 ) % cardTotal;
+       	  // The unsigned shift clears the sign bit, so the remainder lies in 0..windowTotal-1.
+       	  // windowTotal is used because nextWindow lowers windowCount as windows are drawn.
+       	  randomIndex = (random.nextInt() >>> 1 ) % windowTotal;
            
            	 // pick again when the index or its pair partner is already revealed
            	 if(randomIndex % 2 == 0){

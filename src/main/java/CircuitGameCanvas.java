@@ -552,12 +552,12 @@ public class CircuitGameCanvas extends FullCanvas {
 
 
     /**
-     * Fills revealed from index pairCount-1 down to 0, one nextCard() each. Example: pairCount 3
+     * Fills revealed from index pairCount-1 down to 0, one nextWindow() each. Example: pairCount 3
      * fills [2], [1], [0] in that order. A pairCount of 0 or less changes nothing.
      */
     public void drainQueue() {
         while (world.pairCount > 0) {
-            world.revealed[world.pairCount - 1] = world.nextCard();
+            world.revealed[world.pairCount - 1] = world.nextWindow();
             world.pairCount--;
         }
     }
@@ -602,10 +602,10 @@ public class CircuitGameCanvas extends FullCanvas {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, screenWidth, screenHeight);
         world.paintBoard(g);
-        world.paintCards(g);
+        world.paintWindows(g);
         g.setColor(0, 136, 0);
-        // cardCount is refreshed every frame before the collision loops use it as their bound.
-        world.cardCount = world.cardTotal;
+        // windowCount is refreshed every frame before the collision loops use it as their bound.
+        world.windowCount = world.windowTotal;
 
         world.paintRevealed(g);
 
@@ -626,7 +626,7 @@ public class CircuitGameCanvas extends FullCanvas {
                         sfxStep++;
                     }
                         spawnedIds[idx] = world.pickRandomIndex(g, world.level, idx);
-                        activeSprites[idx] = (Sprite) world.cards.get(Integer.toString(spawnedIds[idx]));
+                        activeSprites[idx] = (Sprite) world.windows.get(Integer.toString(spawnedIds[idx]));
                         activeSprites[idx].level = 1;
 
                 }
@@ -715,14 +715,14 @@ public class CircuitGameCanvas extends FullCanvas {
 
                 if (world.player.y + world.player.height <= world.footer.y && !finished) {
 
-                    // Only cards with level 1, the timed spawns, act as hazards. The first overlap
-                    // snaps the ball onto the card and sets matched. It also pushes both spawn
+                    // Only windows with level 1, the timed spawns, act as hazards. The first overlap
+                    // snaps the ball onto the window and sets matched. It also pushes both spawn
                     // counters past their durations so the spawns close on the next frame.
-                    for (int ex = 0; ex < world.cardCount; ex++) {
+                    for (int ex = 0; ex < world.windowCount; ex++) {
 
                         if (!(matched || movingBack || gameOver || retrying)) {
 
-                            Sprite target = (Sprite) world.cards.get(String.valueOf(ex));
+                            Sprite target = (Sprite) world.windows.get(String.valueOf(ex));
                             if (target.level == 1) {
                                 if (world.player.hitBox.overlaps(target.bounds)) {
 
@@ -754,18 +754,18 @@ public class CircuitGameCanvas extends FullCanvas {
                     }
 
 
-                    // A card with frame 1 scores 20 and moves to frame 2, so it is never counted
+                    // A window with frame 1 scores 20 and moves to frame 2, so it is never counted
                     // twice. collisionLock allows one hit per bounce until checkHit or a new serve
                     // clears it.
-                    for (int k = 0; k < world.cardCount; k++) {
+                    for (int k = 0; k < world.windowCount; k++) {
                         if (!collisionLock) {
                             if (!movingBack && !matched) {
 
 
-                                Sprite card = (Sprite) world.cards.get(String.valueOf(k));
+                                Sprite window = (Sprite) world.windows.get(String.valueOf(k));
 
-                                if (card.frame == 1) {
-                                    if (world.player.hitBox.overlaps(card.bounds)) {
+                                if (window.frame == 1) {
+                                    if (world.player.hitBox.overlaps(window.bounds)) {
 
                                         collected++;
 
@@ -773,7 +773,7 @@ public class CircuitGameCanvas extends FullCanvas {
                                             sound.playHitTarget();
                                         points += 20;
                                         needsRedraw = true;
-                                        card.frame = 2;
+                                        window.frame = 2;
 
                                         collisionLock = true;
                                         targetFlag = 0;
@@ -976,7 +976,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
             }
 
-        // A round is clear when every revealed card is collected, with lives left and phase above
+        // A round is clear when every revealed window is collected, with lives left and phase above
         // 0. retrying makes the next left soft press call advanceLevel.
         if (collected == world.revealedCount && lives > 0 && world.player.phase > 0)
 
@@ -1124,14 +1124,14 @@ public class CircuitGameCanvas extends FullCanvas {
     }
 
     /**
-     * Levels run 1 to 7. After 7, cards are cleared and play wraps to level 1 with a faster step:
+     * Levels run 1 to 7. After 7, windows are cleared and play wraps to level 1 with a faster step:
      * 4, then 6, then 8, then back to 4. The three sprite frames are copied into world before
      * setLevel is called.
      */
     public void advanceLevel() {
         if (world.level < 7) world.level++;
         else {
-            world.cards.clear();
+            world.windows.clear();
             world.level = 1;
             if (step < 8) step = step + 2;
             else step = 4;

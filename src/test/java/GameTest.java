@@ -64,8 +64,8 @@ public class GameTest extends Emulator {
         press(LEFT_SOFT);
     }
 
-    static Sprite card(int id) {
-        return (Sprite) world().cards.get(String.valueOf(id));
+    static Sprite window(int id) {
+        return (Sprite) world().windows.get(String.valueOf(id));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class GameTest extends Emulator {
             press(LEFT_SOFT);
             assertTrue(CircuitGameCanvas.roundActive);
             int revealed = 0;
-            for (int id = 0; id < world().cardTotal; id++) if (card(id).frame == 1) revealed++;
+            for (int id = 0; id < world().windowTotal; id++) if (window(id).frame == 1) revealed++;
             assertEquals(4, revealed);
         });
         int ballY = world().player.y;
@@ -127,17 +127,17 @@ public class GameTest extends Emulator {
     public void aCertificateScoresOncePerBounce() throws Throwable {
         onGameThread(() -> {
             newGameServed();
-            Sprite first = card(world().revealed[0]);
+            Sprite first = window(world().revealed[0]);
             moveBall(first.x - 1, first.y - 1);
             paint(1);
             assertEquals(1, CircuitGameCanvas.collected);
             assertEquals(20, GAME.points);
             assertTrue(CircuitGameCanvas.collisionLock);
             for (int id : world().revealed) {
-                if (card(id).frame == 1) {
-                    moveBall(card(id).x - 1, card(id).y - 1);
+                if (window(id).frame == 1) {
+                    moveBall(window(id).x - 1, window(id).y - 1);
                     paint(1);
-                    assertEquals(1, card(id).frame);
+                    assertEquals(1, window(id).frame);
                 }
             }
             assertEquals(1, CircuitGameCanvas.collected);
@@ -321,7 +321,7 @@ public class GameTest extends Emulator {
     }
 
     @Test
-    public void drawnCardsLeaveThePoolAndWindowsAvoidRevealedPairs() throws Throwable {
+    public void drawnWindowsLeaveThePoolAndSpawnsAvoidRevealedPairs() throws Throwable {
         onGameThread(() -> {
             newGameServed();
             assertEquals(12, world().pool.length);
@@ -329,10 +329,10 @@ public class GameTest extends Emulator {
                 for (int left : world().pool) assertNotEquals(id, left);
             }
             for (int i = 0; i < 100; i++) {
-                int window = world().pickRandomIndex(SCREEN, 2, 0);
+                int spawn = world().pickRandomIndex(SCREEN, 2, 0);
                 for (int id : world().revealed) {
-                    assertNotEquals(id, window);
-                    assertNotEquals(id, window ^ 1);
+                    assertNotEquals(id, spawn);
+                    assertNotEquals(id, spawn ^ 1);
                 }
             }
         });
