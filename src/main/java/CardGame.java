@@ -192,11 +192,11 @@ public class CardGame {
 		CircuitGameCanvas.spawnedIds[1] = 0;
 		CircuitGameCanvas.spawnReady[0] = false;
 		CircuitGameCanvas.spawnReady[1] = false;
-		CircuitGameCanvas.movingBack = false;
+		CircuitGameCanvas.thrown = false;
 		CircuitGameCanvas.collisionLock = false;
-		CircuitGameCanvas.matched = false;
+		CircuitGameCanvas.grabbed = false;
 		
-		CircuitGameCanvas.retrying = false;
+		CircuitGameCanvas.roundCleared = false;
 		CircuitGameCanvas.collected = 0;
 		
 		this.canvas.fireHeld = false;
@@ -204,7 +204,7 @@ public class CardGame {
 		this.canvas.paused = false;
 		CircuitGameCanvas.roundActive = false;
 		
-		CircuitGameCanvas.blockedAhead = false;
+		CircuitGameCanvas.droppingIn = false;
 		CircuitGameCanvas.moveLength = 36;
 		// Counters start one past the duration. On level 2 that is 16+1=17 for side 0 and 12+1=13
 		// for side 1.
@@ -879,7 +879,7 @@ public class CardGame {
    		CircuitGameCanvas.needsRedraw = false;   
    		this.canvas.reversing = false;  
    		CircuitGameCanvas.lost = false;  
-   		CircuitGameCanvas.movingBack = false;  
+   		CircuitGameCanvas.thrown = false;  
    		CircuitGameCanvas.rewind = false;
    		
    		this.canvas.lives = 3;
@@ -887,7 +887,7 @@ public class CardGame {
    		CircuitGameCanvas.gameOver = false;   
    		CircuitGameCanvas.idle = false;  
    		
-   		CircuitGameCanvas.blockedAhead = false;
+   		CircuitGameCanvas.droppingIn = false;
    		
    		this.canvas.delayTicks = 0;  	
    		this.canvas.tick = 0;

@@ -40,9 +40,9 @@ public class CircuitGameCanvas extends FullCanvas {
     public static boolean roundActive = false;
 
     public static int collected = 0;
-    public static boolean retrying = false;
+    public static boolean roundCleared = false;
     public static boolean gameOver = false;
-    public static boolean finished = false;
+    public static boolean crashed = false;
 
     public static Image[] images;
 
@@ -57,7 +57,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
     public static boolean collisionLock = false;
 
-    public static boolean matched = false;
+    public static boolean grabbed = false;
 
     boolean showIntro = true;
     boolean useAltWood = false;
@@ -88,7 +88,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
     int randomIndex, randomChoice;
 
-    public static boolean blockedAhead = false;
+    public static boolean droppingIn = false;
     public static boolean highScorePending = false;
 
     boolean reversing = false;
@@ -116,7 +116,7 @@ public class CircuitGameCanvas extends FullCanvas {
     int delayTicks = 0;
     int frameStep = 2;
     int reverseTicks = 0;
-    public static boolean movingBack = false;
+    public static boolean thrown = false;
     public static boolean lost = false;
     public static int seed;
 
@@ -272,7 +272,7 @@ public class CircuitGameCanvas extends FullCanvas {
             } else if (state == 4) {
                 // Pausing is allowed only during live play, not during the intro or an
                 // end-of-round dialog.
-                if (!gameOver && !retrying && !showIntro && !lost)
+                if (!gameOver && !roundCleared && !showIntro && !lost)
                     state = 12;
             }
         } else if (key == KEY_NUM5) {
@@ -423,11 +423,11 @@ public class CircuitGameCanvas extends FullCanvas {
                 // The checks run in this order: a cleared round advances the level, the intro
                 // starts play, game over goes to score insertion, and otherwise a lost ball is
                 // served again.
-                if (retrying) {
+                if (roundCleared) {
                     advanceLevel();
                     showIntro = true;
                     sfxStep = 0;
-                    retrying = false;
+                    roundCleared = false;
                 } else if (showIntro) {
 
                     // revealed must be filled before roundActive lets collision checks run.
@@ -617,7 +617,7 @@ public class CircuitGameCanvas extends FullCanvas {
         if (world.level > 1) {
 
             for (int idx = 0; idx < 2; idx++) {
-                if (spawnReady[idx] && !gameOver && !retrying && !rewind &&!lost) {
+                if (spawnReady[idx] && !gameOver && !roundCleared && !rewind &&!lost) {
                     // sfxStep is shared with the end-of-round sounds. Drawing a spawn resets it to
                     // 0, so the open sound plays once per spawn.
                     if (soundOn && sfxStep == 0 ) {
@@ -631,7 +631,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
                 }
 
-                if (activeSprites[idx] != null &&!gameOver && !retrying && !rewind &&!lost) {
+                if (activeSprites[idx] != null &&!gameOver && !roundCleared && !rewind &&!lost) {
 
                     if (spawnCounter[idx] <= spawnDuration[idx] &&activeSprites[idx] != null) {
                             sfxStep = 0;
@@ -702,25 +702,25 @@ public class CircuitGameCanvas extends FullCanvas {
                     }
                 }
                 // Rises 20 px per frame until above y -25, then player.reset() is called.
-                if (movingBack) {
+                if (thrown) {
                     if (world.player.y >= -25) {
                         world.player.y = world.player.y - 20;
                         world.player.hitBox.y = world.player.hitBox.y - 20;
                     } else {
-                        movingBack = false;
+                        thrown = false;
                         world.player.reset();
                     }
                 }
                 //check boundary collisions
 
-                if (world.player.y + world.player.height <= world.footer.y && !finished) {
+                if (world.player.y + world.player.height <= world.footer.y && !crashed) {
 
                     // Only windows with level 1, the timed spawns, act as hazards. The first overlap
-                    // snaps the ball onto the window and sets matched. It also pushes both spawn
+                    // snaps the ball onto the window and sets grabbed. It also pushes both spawn
                     // counters past their durations so the spawns close on the next frame.
                     for (int ex = 0; ex < world.windowCount; ex++) {
 
-                        if (!(matched || movingBack || gameOver || retrying)) {
+                        if (!(grabbed || thrown || gameOver || roundCleared)) {
 
                             Sprite target = (Sprite) world.windows.get(String.valueOf(ex));
                             if (target.level == 1) {
@@ -740,7 +740,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
                                     needsRedraw = true;
 
-                                    matched = true;
+                                    grabbed = true;
 
                                     targetFlag = 1;
                                     spawnCounter[0] = spawnDuration[0] + 1;
@@ -759,7 +759,7 @@ public class CircuitGameCanvas extends FullCanvas {
                     // clears it.
                     for (int k = 0; k < world.windowCount; k++) {
                         if (!collisionLock) {
-                            if (!movingBack && !matched) {
+                            if (!thrown && !grabbed) {
 
 
                                 Sprite window = (Sprite) world.windows.get(String.valueOf(k));
@@ -813,14 +813,14 @@ public class CircuitGameCanvas extends FullCanvas {
                     // that canMove is false and it falls down-left, checking the paddle each
                     // frame.
                     if (direction == 0) {
-                        if (canMove && !reversing && !matched) {
+                        if (canMove && !reversing && !grabbed) {
                             moveLength--;
                             if (moveLength == 0) reversing = true;
 
 
                             useAltWood = false;
 
-                            if (world.player.x > 6 && world.player.y > 18 && !movingBack) {
+                            if (world.player.x > 6 && world.player.y > 18 && !thrown) {
                                 world.player.x = world.player.x - step;
                                 world.player.y = world.player.y - step;
                                 world.player.hitBox.x = world.player.hitBox.x - step;
@@ -830,9 +830,9 @@ public class CircuitGameCanvas extends FullCanvas {
                                 moveLength = 0;
                                 reversing = true;
                             }
-                        } else if (!reversing && !canMove && !matched) {
+                        } else if (!reversing && !canMove && !grabbed) {
                             checkHit();
-                            if (!blockedAhead && !movingBack) {
+                            if (!droppingIn && !thrown) {
                                 if (world.player.x > 6) {
                                     world.player.x = world.player.x - step;
                                     world.player.hitBox.x = world.player.hitBox.x - step;
@@ -840,9 +840,9 @@ public class CircuitGameCanvas extends FullCanvas {
 
                                 world.player.y = world.player.y + step;
                                 world.player.hitBox.y = world.player.hitBox.y + step;
-                            } else if (blockedAhead && !movingBack) {
+                            } else if (droppingIn && !thrown) {
 
-                                // When blockedAhead is set, the ball drops straight down at step +
+                                // When droppingIn is set, the ball drops straight down at step +
                                 // 2 px per frame with no sideways motion.
                                 world.player.y = world.player.y + step + 2;
                                 world.player.hitBox.y = world.player.hitBox.y + step + 2;
@@ -850,12 +850,12 @@ public class CircuitGameCanvas extends FullCanvas {
                         }
                     } else if (direction == 1) {
                         useAltWood = false;
-                        if (canMove && !reversing && !matched) {
+                        if (canMove && !reversing && !grabbed) {
                             moveLength--;
 
                             if (moveLength == 0) reversing = true;
 
-                            if (world.player.x < 123 && world.player.y > 18 && !movingBack) {
+                            if (world.player.x < 123 && world.player.y > 18 && !thrown) {
                                 world.player.x = world.player.x + step;
                                 world.player.y = world.player.y - step;
                                 world.player.hitBox.x = world.player.hitBox.x + step;
@@ -865,16 +865,16 @@ public class CircuitGameCanvas extends FullCanvas {
                                 moveLength = 0;
                                 reversing = true;
                             }
-                        } else if (!reversing && !canMove && !matched) {
+                        } else if (!reversing && !canMove && !grabbed) {
                             checkHit();
-                            if (!blockedAhead && !movingBack) {
+                            if (!droppingIn && !thrown) {
                                 if (world.player.x < 123) {
                                     world.player.x = world.player.x + step;
                                     world.player.hitBox.x = world.player.hitBox.x + step;
                                 }
                                 world.player.y = world.player.y + step;
                                 world.player.hitBox.y = world.player.hitBox.y + step;
-                            } else if (blockedAhead && !movingBack) {
+                            } else if (droppingIn && !thrown) {
 
                                 world.player.y = world.player.y + step + 2;
                                 world.player.hitBox.y = world.player.hitBox.y + step + 2;
@@ -882,21 +882,21 @@ public class CircuitGameCanvas extends FullCanvas {
                         }
                     }
                 } else {
-                    // finished guards the crash sound, so it plays only on the first frame past
+                    // crashed guards the crash sound, so it plays only on the first frame past
                     // the footer.
-                    if (soundOn && !finished) {
+                    if (soundOn && !crashed) {
                         sound.playCrash();
                     }
-                    finished = true;
+                    crashed = true;
                     ++waitTicks;
                     lost = true;
                 }
 
-                // The crash state lasts 8 frames. finished keeps the footer test false, so
+                // The crash state lasts 8 frames. crashed keeps the footer test false, so
                 // waitTicks grows once per frame. Then a life is taken and the ball is put back
                 // above the paddle at leftHolder.x + width - 5, leftHolder.y - 15. roundActive
                 // goes false, so the player must press the left soft key to serve again.
-                if (finished && waitTicks >= 8) {
+                if (crashed && waitTicks >= 8) {
 
 
                     lives--;
@@ -909,7 +909,7 @@ public class CircuitGameCanvas extends FullCanvas {
                     world.player.hitBox.x = world.leftHolder.x + world.leftHolder.width - 5;
                     world.player.hitBox.y = world.leftHolder.y - 15;
 
-                    finished = false;
+                    crashed = false;
                     canMove = true;
                     // Java's % keeps the sign of a negative int, so the remainder is -1, 0 or 1;
                     // Math.abs turns it into a direction of 0 or 1.
@@ -977,7 +977,7 @@ public class CircuitGameCanvas extends FullCanvas {
             }
 
         // A round is clear when every revealed window is collected, with lives left and phase above
-        // 0. retrying makes the next left soft press call advanceLevel.
+        // 0. roundCleared makes the next left soft press call advanceLevel.
         if (collected == world.revealedCount && lives > 0 && world.player.phase > 0)
 
         {
@@ -987,7 +987,7 @@ public class CircuitGameCanvas extends FullCanvas {
                 sfxStep++;
             }
             roundActive = false;
-            retrying = true;
+            roundCleared = true;
             rewind = true;
           renderer.drawDialog(g);
         } else if (lives == 0) {
@@ -1016,7 +1016,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
             canMove = true;
             collisionLock = false;
-            blockedAhead = false;
+            droppingIn = false;
 
             world.player.x = world.player.x - 2;
             world.player.hitBox.x = world.player.hitBox.x - 2;
@@ -1057,7 +1057,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
             canMove = true;
             collisionLock = false;
-            blockedAhead = false;
+            droppingIn = false;
             if (soundOn)
                 sound.playBounce();
             System.out.println("Second half " + randomChoice);
@@ -1071,7 +1071,7 @@ public class CircuitGameCanvas extends FullCanvas {
             collisionLock = false;
             world.player.x = world.player.x + 2;
             world.player.hitBox.x = world.player.hitBox.x + 2;
-            blockedAhead = false;
+            droppingIn = false;
             if (soundOn)
                 sound.playBounce();
             // Together with the +2 above, the net x change in this zone is 0; only y moves up 5.
@@ -1088,7 +1088,7 @@ public class CircuitGameCanvas extends FullCanvas {
             useAltWood = true;
             canMove = true;
             collisionLock = false;
-            blockedAhead = false;
+            droppingIn = false;
 
             world.player.x = world.player.x - 2;
             world.player.hitBox.x = world.player.hitBox.x - 2;

@@ -48,14 +48,14 @@ public class FrameSprite {
 	{
 		// State 0 alternates two frames per call through phase. Strip layout: 0-1 and 2-3 idle for
 		// directions 0 and 1, 4-5 and 6-7 while needsRedraw with targetFlag 0, 8-9 moving to the
-		// target, 10-11 after finishing.
+		// target, 10-11 after crashing.
 		if (state==0){
-			if (!CircuitGameCanvas.finished){
+			if (!CircuitGameCanvas.crashed){
 				if (CircuitGameCanvas.direction==0){ 
 					if (!CircuitGameCanvas.needsRedraw){ 
 						// While any of these flags holds, phase is forced to 0 on every call, so
 						// the sprite stays on frame 0 instead of animating.
-						if (CircuitGameCanvas.gameOver || CircuitGameCanvas.retrying || CircuitGameCanvas.rewind || CircuitGameCanvas.lost || !CircuitGameCanvas.roundActive ){
+						if (CircuitGameCanvas.gameOver || CircuitGameCanvas.roundCleared || CircuitGameCanvas.rewind || CircuitGameCanvas.lost || !CircuitGameCanvas.roundActive ){
 							phase=0; }
 						if (phase==0){
 							g.setClip(x, y, width, height);
@@ -81,7 +81,7 @@ public class FrameSprite {
 							// needsRedraw clears only after both frames have been shown once.
 							CircuitGameCanvas.needsRedraw=false;
 						}
-						}  if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.movingBack) {
+						}  if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.thrown) {
 							// Four calls show frames 8, 9, 8, 9 at the target. The clip top is
 							// targetY-3 while the strip top is targetY-10, so strip row 7 lands at
 							// the clip's top edge.
@@ -104,16 +104,16 @@ public class FrameSprite {
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
 								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
-								// Phase stays at 3 here; setting movingBack ends this sequence,
+								// Phase stays at 3 here; setting thrown ends this sequence,
 								// and the next idle draw shows the second idle frame and returns
 								// phase to 0.
-								CircuitGameCanvas.movingBack=true;
+								CircuitGameCanvas.thrown=true;
 								CircuitGameCanvas.needsRedraw=false;
 							}
 						}
 					}
 				}else{ if (!CircuitGameCanvas.needsRedraw){ 
-						if (CircuitGameCanvas.gameOver || CircuitGameCanvas.retrying || CircuitGameCanvas.rewind || CircuitGameCanvas.lost || !CircuitGameCanvas.roundActive){
+						if (CircuitGameCanvas.gameOver || CircuitGameCanvas.roundCleared || CircuitGameCanvas.rewind || CircuitGameCanvas.lost || !CircuitGameCanvas.roundActive){
 							phase=0; }
 						if (phase==0){
 							g.setClip(x, y, width, height);
@@ -138,7 +138,7 @@ public class FrameSprite {
 							phase=0;
 							CircuitGameCanvas.needsRedraw=false;
 						}
-						} if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.movingBack) {
+						} if (CircuitGameCanvas.targetFlag!=0 && !CircuitGameCanvas.thrown) {
 							if (phase==0){  
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
 								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-8*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
@@ -158,7 +158,7 @@ public class FrameSprite {
 								g.setClip(CircuitGameCanvas.targetX, CircuitGameCanvas.targetY-3, width, height);
 								g.drawImage(CircuitGameCanvas.images[frame], CircuitGameCanvas.targetX-9*width, CircuitGameCanvas.targetY-10, Graphics.LEFT | Graphics.TOP);
 								g.setClip(0, 0, clipWidth, clipHeight);
-								CircuitGameCanvas.movingBack=true;
+								CircuitGameCanvas.thrown=true;
 								CircuitGameCanvas.needsRedraw=false;
 							}
 						}
@@ -233,7 +233,7 @@ public class FrameSprite {
                 // for every reader.
                 CircuitGameCanvas.needsRedraw=false;
                 phase=0;
-                CircuitGameCanvas.matched = false;                
+                CircuitGameCanvas.grabbed = false;                
                 Random rand = new Random();
                 // >>> 1 clears the sign bit so the remainder is 0 to 3; for -7, a plain % would
                 // give -3 and match no variant.
@@ -245,25 +245,25 @@ public class FrameSprite {
                         y = -75;
                         hitBox.x = 10;
                         hitBox.y = -75;
-                        CircuitGameCanvas.blockedAhead=true;
+                        CircuitGameCanvas.droppingIn=true;
                 }else if (variant==1){
                         x = 40;
                         y = -75;
                         hitBox.x = 40;
                         hitBox.y = -75;
-                        CircuitGameCanvas.blockedAhead=true;
+                        CircuitGameCanvas.droppingIn=true;
                 }else if (variant==2){
                         x = 70;
                         y = -75;
                         hitBox.x = 70;
                         hitBox.y = -75;
-                        CircuitGameCanvas.blockedAhead=true;
+                        CircuitGameCanvas.droppingIn=true;
                 }else if(variant==3){
                         x = 50;
                         y = -75;
                         hitBox.x = 50;
                         hitBox.y = -75;
-                        CircuitGameCanvas.blockedAhead=true;
+                        CircuitGameCanvas.droppingIn=true;
                 }
 	}
 	

@@ -364,8 +364,8 @@ public class GameInterface {
 
     public void drawDialog(Graphics g) {
         
-        // gameOver takes precedence over retrying, and both take precedence over the level intro
-        // and the lost-life messages. Only one dialog is drawn per call.
+        // gameOver takes precedence over roundCleared, and both take precedence over the level
+        // intro and the lost-life messages. Only one dialog is drawn per call.
         if (game.gameOver) {
             g.setColor(255, 255, 255);
             g.fillRect(24, 32, 81, 60);
@@ -392,7 +392,7 @@ public class GameInterface {
             g.drawString("waat", screenWidth / 2, 71, Graphics.TOP | Graphics.HCENTER);
             g.drawString("OK", 2, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
         }
-        else if (game.retrying) {
+        else if (game.roundCleared) {
             g.setColor(255, 255, 255);
             g.fillRect(24, 32, 81, 60);
 

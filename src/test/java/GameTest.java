@@ -60,7 +60,7 @@ public class GameTest extends Emulator {
         press(LEFT_SOFT);
         CircuitGameCanvas.collected = world().revealedCount;
         paint(2);
-        assertTrue(CircuitGameCanvas.retrying);
+        assertTrue(CircuitGameCanvas.roundCleared);
         press(LEFT_SOFT);
     }
 
@@ -197,14 +197,14 @@ public class GameTest extends Emulator {
             assertEquals(1, window.level);
             moveBall(window.x - 1, window.y - 1);
             paint(1);
-            assertTrue(CircuitGameCanvas.matched);
+            assertTrue(CircuitGameCanvas.grabbed);
             assertEquals(1, CircuitGameCanvas.targetFlag);
             assertEquals(window.x, world().player.x);
-            for (int i = 0; i < 8 && !CircuitGameCanvas.movingBack; i++) paint(1);
-            assertTrue(CircuitGameCanvas.movingBack);
-            for (int i = 0; i < 8 && CircuitGameCanvas.movingBack; i++) paint(1);
-            assertFalse(CircuitGameCanvas.matched);
-            assertTrue(CircuitGameCanvas.blockedAhead);
+            for (int i = 0; i < 8 && !CircuitGameCanvas.thrown; i++) paint(1);
+            assertTrue(CircuitGameCanvas.thrown);
+            for (int i = 0; i < 8 && CircuitGameCanvas.thrown; i++) paint(1);
+            assertFalse(CircuitGameCanvas.grabbed);
+            assertTrue(CircuitGameCanvas.droppingIn);
             assertTrue(world().player.y < 0);
         });
     }
