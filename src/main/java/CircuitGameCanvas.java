@@ -94,7 +94,7 @@ public class CircuitGameCanvas extends FullCanvas {
     boolean reversing = false;
     boolean waiting = false;
 
-    SettingsStore subScreen = null;
+    SettingsStore settings = null;
 
     static int nameSlots = 5;
     String[] nameBuffer;
@@ -155,9 +155,9 @@ public class CircuitGameCanvas extends FullCanvas {
                 if (!restartRequested) {
                     renderer.introLogo = null;
                     renderer.loadingLogo = null;
-                    subScreen = new SettingsStore(this);
-                    subScreen.loadSettings();
-                    subScreen.loadHighScores();
+                    settings = new SettingsStore(this);
+                    settings.loadSettings();
+                    settings.loadHighScores();
                     // Empty name slots get a single space so every entry holds a String.
                     for (int i = 0; i < nameSlots; i++) {
                         if (names[i] == null) names[i] = " ";
@@ -347,8 +347,8 @@ public class CircuitGameCanvas extends FullCanvas {
                         // The sound setting is stored as 1 for on and 0 for off.
                         if (soundOn) soundOn = false;
                         else soundOn = true;
-                        if (soundOn) subScreen.saveSetting(1);
-                        else subScreen.saveSetting(0);
+                        if (soundOn) settings.saveSetting(1);
+                        else settings.saveSetting(0);
                         break;
                     case 5: // EXIT
                         images[0] = null;
@@ -481,8 +481,8 @@ public class CircuitGameCanvas extends FullCanvas {
                     if (soundOn) soundOn = false;
                     else soundOn = true;
                 } else if (renderer.optionIndex == 2) {
-                    if (soundOn) subScreen.saveSetting(1);
-                    else subScreen.saveSetting(0);
+                    if (soundOn) settings.saveSetting(1);
+                    else settings.saveSetting(0);
                     renderer.optionIndex = 0;
                     state = 2;
                 }

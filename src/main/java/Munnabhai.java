@@ -95,7 +95,7 @@ public class Munnabhai
       
       // Rewrites all five entries, so scores and names need at least five slots.
       for (int i = 0; i < CircuitGameCanvas.nameSlots; i++) {
-        gameView.subScreen.saveHighScore(gameView.scores[i], i, gameView.names[i]);
+        gameView.settings.saveHighScore(gameView.scores[i], i, gameView.names[i]);
       }
       gameView.nameText = "";
       nameField.setString("");

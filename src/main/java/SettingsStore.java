@@ -14,12 +14,12 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 public class SettingsStore{
 	private static RecordStore store = null;
-        static String[] recordNames = null;
+        static String[] scoreStoreNames = null;
 	static RecordStore openStore = null;
 	static String soundStoreName ="LionSndSettingsX";
 	static String settingsStoreName="LionSettingsX";
         static byte[] data;
-	static int soundRecordId = 1;
+	static int valueRecordId = 1;
         int nameRecordId = 2;
         CircuitGameCanvas game;
 static int highScore;
@@ -29,9 +29,9 @@ static int highScore;
  	public SettingsStore(CircuitGameCanvas game){
         this.game=game;
         // One store per high-score slot, "MBDataaz0" to "MBDataaz4", so slot indexes run 0 to 4.
-        recordNames=new String[CircuitGameCanvas.nameSlots];
+        scoreStoreNames=new String[CircuitGameCanvas.nameSlots];
          for (int i=0;i<CircuitGameCanvas.nameSlots;i++){
-         recordNames[i] = "MBDataaz"+i;
+         scoreStoreNames[i] = "MBDataaz"+i;
          }
         }
 
@@ -50,7 +50,7 @@ static int highScore;
 					if (openStore.getNumRecords()>0){
 					// Relies on the setting being record id 1, which saveSetting keeps true by
 					// recreating the store before each write.
-					data = openStore.getRecord(soundRecordId);
+					data = openStore.getRecord(valueRecordId);
 					DataInputStream lInputStream =
 					new DataInputStream(
 					new ByteArrayInputStream(data));
@@ -88,7 +88,7 @@ static int highScore;
                                 
                                 	if (openStore.getNumRecords() == 0){
 					// there are no records, so start a new one
- 				soundRecordId= openStore.addRecord( data, 0, data.length );
+ 				valueRecordId= openStore.addRecord( data, 0, data.length );
 				}else{
                                         // The store must be closed before it can be deleted.
                                         // Deleting and recreating it makes addRecord return id 1
@@ -97,9 +97,9 @@ static int highScore;
                                 openStore.deleteRecordStore(soundStoreName);
                                 	openStore = RecordStore.openRecordStore(
 					soundStoreName, true);
-					soundRecordId = openStore.addRecord( data, 0, data.length );
+					valueRecordId = openStore.addRecord( data, 0, data.length );
 				}
-                                 data = openStore.getRecord(soundRecordId);
+                                 data = openStore.getRecord(valueRecordId);
 					DataInputStream lInputStream =
 					new DataInputStream(
 					new ByteArrayInputStream(data));
@@ -118,22 +118,22 @@ static int highScore;
                                     // name as record 2 (boolean, UTF string).
                                     for(int i=0;i<CircuitGameCanvas.nameSlots;i++){
 					openStore = RecordStore.openRecordStore(
-					recordNames[i], true);
+					scoreStoreNames[i], true);
 					
 					// get the number of records in the store so far
 					if (openStore.getNumRecords()>0){
-					data = openStore.getRecord(soundRecordId);
+					data = openStore.getRecord(valueRecordId);
 					DataInputStream lInputStream =
 					new DataInputStream(
 					new ByteArrayInputStream(data));
 					lInputStream.readBoolean();
            highScore=lInputStream.readInt();
            		             nameData = openStore.getRecord(nameRecordId);
-                     DataInputStream lInputStream1 =
+                     DataInputStream lNameInputStream =
                      new DataInputStream(
                      new ByteArrayInputStream(nameData));
-					lInputStream1.readBoolean();
-					name  = lInputStream1.readUTF()        ;
+					lNameInputStream.readBoolean();
+					name  = lNameInputStream.readUTF()        ;
            openStore.closeRecordStore();	
            game.names[i]=name;
            game.scores[i]=highScore;
@@ -157,31 +157,31 @@ static int highScore;
            * index must be 0 to 4, and the slot store must already exist, which loadHighScores
            * ensures by opening all five with create.
            */
-          public void saveHighScore(int HighScore,int index,String Name){
+          public void saveHighScore(int score,int index,String name){
               try{
-                  	openStore =RecordStore.openRecordStore(recordNames[index],false);
+                  	openStore =RecordStore.openRecordStore(scoreStoreNames[index],false);
 		ByteArrayOutputStream scoreOutputStream= new ByteArrayOutputStream();
 		DataOutputStream lOutputStream =
 		new DataOutputStream( scoreOutputStream );
                
-                ByteArrayOutputStream nameOutputStream1= new ByteArrayOutputStream();   
-           DataOutputStream lOutputStream2 =new DataOutputStream( nameOutputStream1 );
+                ByteArrayOutputStream nameOutputStream= new ByteArrayOutputStream();   
+           DataOutputStream lNameOutputStream =new DataOutputStream( nameOutputStream );
            
                try{
-                   lOutputStream2.writeBoolean( true );
-				lOutputStream2.writeUTF(Name);
+                   lNameOutputStream.writeBoolean( true );
+				lNameOutputStream.writeUTF(name);
                    
-                    nameData = nameOutputStream1.toByteArray();
+                    nameData = nameOutputStream.toByteArray();
 
  lOutputStream.writeBoolean( true );
-				lOutputStream.writeInt(HighScore);
+				lOutputStream.writeInt(score);
                                 
 				data = scoreOutputStream.toByteArray();
                                 // The score is added before the name so a fresh store gives them
                                 // ids 1 and 2, the ids loadHighScores reads.
                                 if(openStore.getNumRecords()==0){
 					// there are no records, so start a new one
- 				soundRecordId= openStore.addRecord( data, 0, data.length );
+ 				valueRecordId= openStore.addRecord( data, 0, data.length );
                                 nameRecordId =openStore.addRecord( nameData, 0, nameData.length );
 				}else{
 						// Closing first is required for the delete; recreating the store restarts
@@ -189,11 +189,11 @@ static int highScore;
 						openStore.closeRecordStore();
                                                 
                                                 	openStore.deleteRecordStore(
-					recordNames[index]);
+					scoreStoreNames[index]);
 					
                                                 	openStore = RecordStore.openRecordStore(
-					recordNames[index], true);
-					soundRecordId = openStore.addRecord( data, 0, data.length );
+					scoreStoreNames[index], true);
+					valueRecordId = openStore.addRecord( data, 0, data.length );
                                         nameRecordId =openStore.addRecord( nameData, 0, nameData.length );
 				}
 			

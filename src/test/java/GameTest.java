@@ -272,14 +272,14 @@ public class GameTest extends Emulator {
             press(LEFT_SOFT);
             assertFalse(GAME.soundOn);
             GAME.soundOn = true;
-            GAME.subScreen.loadSettings();
+            GAME.settings.loadSettings();
             assertFalse(GAME.soundOn);
             press(LEFT_SOFT);
-            GAME.subScreen.loadSettings();
+            GAME.settings.loadSettings();
             assertTrue(GAME.soundOn);
             RecordStore.deleteRecordStore("LionSndSettingsX");
             GAME.soundOn = false;
-            GAME.subScreen.loadSettings();
+            GAME.settings.loadSettings();
             assertTrue(GAME.soundOn);
         });
     }
