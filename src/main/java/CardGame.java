@@ -74,10 +74,10 @@ public class CardGame {
 	 * rebuilds images, windows, the player and the holders. Window layout and board colours come
 	 * from the level field, which this method never writes.
 	 */
-	public void setLevel(int parameter){
-		// A parameter below 1 copies the current sprite frames into the values the sprites are
+	public void setLevel(int newLevel){
+		// A newLevel below 1 copies the current sprite frames into the values the sprites are
 		// rebuilt with, so player, leftHolder and rightHolder must already exist then.
-		if(parameter<1){
+		if(newLevel<1){
 			this.leftHolderFrame = this.leftHolder.frame;
 			this.playerFrame = this.player.frame;
 			this.rightHolderFrame = this.rightHolder.frame;
@@ -86,7 +86,7 @@ public class CardGame {
 		
 	    // Level 1 leaves stripImage, tileImage and the spawn timing arrays as they were. Only
 	    // levels 2 to 7 set them.
-	    if(parameter==1){
+	    if(newLevel==1){
 	    	this.windowCount = 16;
 	    	// The footer top is 128-19=109, and its 22-pixel height runs 3 pixels past the screen
 	    	// bottom.
@@ -94,7 +94,7 @@ public class CardGame {
 	    	board = new Rect(6, 15, 117, 94);
 	    	this.pairCount = 4;
 	    	
-	    }else if(parameter==2){
+	    }else if(newLevel==2){
 	    	this.windowCount = 16;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
 	    	board = new Rect(22, 15, 88, 95);
@@ -108,7 +108,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnDuration[1] = 12;
 			CircuitGameCanvas.spawnInterval[1] = 80;
 	    	
-	    }else if(parameter==3){
+	    }else if(newLevel==3){
 	    	
 	    	this.windowCount = 20;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
@@ -122,7 +122,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnInterval[0] = 28;
 			CircuitGameCanvas.spawnDuration[1] = 12;
 			CircuitGameCanvas.spawnInterval[1] = 28;
-	    }else if(parameter==4){
+	    }else if(newLevel==4){
 	    	
 	    	this.windowCount = 20;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
@@ -136,7 +136,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnInterval[0] = 35;
 			CircuitGameCanvas.spawnDuration[1] = 10;
 			CircuitGameCanvas.spawnInterval[1] = 70;
-	    }else if(parameter==5){  
+	    }else if(newLevel==5){  
 	    	this.windowCount = 24;
 	    	
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
@@ -150,7 +150,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnInterval[0] = 24;
 			CircuitGameCanvas.spawnDuration[1] = 20;
 			CircuitGameCanvas.spawnInterval[1] = 24;
-	    }else if(parameter==6){  
+	    }else if(newLevel==6){  
 	    	
 	    	this.windowCount = 24;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
@@ -165,7 +165,7 @@ public class CardGame {
 			CircuitGameCanvas.spawnDuration[1] = 18;
 			CircuitGameCanvas.spawnInterval[1] = 30;
 	    	
-	    }else if(parameter==7){  
+	    }else if(newLevel==7){  
 	    	
 	    	this.windowCount = 30;
 	    	footer = new Rect( 0, screenHeight-19, screenWidth, 22);
@@ -230,14 +230,14 @@ public class CardGame {
 		revealed = new int[pairCount];
 		
 		    try{
-		    	if(parameter==7){
+		    	if(newLevel==7){
 		    		// Level 7 reuses the level 3 images: 7-4 gives strip3.png and tile3.png.
-		    		stripImage = Image.createImage( "/strip" + (parameter-4) + ".png" );
-		    		tileImage = Image.createImage( "/tile" + (parameter-4) + ".png" );
+		    		stripImage = Image.createImage( "/strip" + (newLevel-4) + ".png" );
+		    		tileImage = Image.createImage( "/tile" + (newLevel-4) + ".png" );
 		    		
 		    	}else{
-		    		stripImage = Image.createImage( "/strip" + parameter + ".png" );
-			    	tileImage = Image.createImage( "/tile" + parameter + ".png" ); 
+		    		stripImage = Image.createImage( "/strip" + newLevel + ".png" );
+			    	tileImage = Image.createImage( "/tile" + newLevel + ".png" ); 
 		    	}
 		
 		    }  //end try
@@ -715,13 +715,13 @@ public class CardGame {
 			while(enumeration.hasMoreElements()){
 						
 				String id = (String) enumeration.nextElement();
-				Sprite fs = (Sprite) windows.get(id);
+				Sprite window = (Sprite) windows.get(id);
 				
 				// Clipping to the window box limits the draw to the top-left w by h corner of the
 				// sheet. The full-screen clip is then restored so later drawing is not cut off.
-				g.setClip( fs.x , fs.y , fs.w, fs.h);
+				g.setClip( window.x , window.y , window.w, window.h);
 			
-				g.drawImage(windowImage, fs.x, fs.y, (Graphics.TOP | Graphics.LEFT));
+				g.drawImage(windowImage, window.x, window.y, (Graphics.TOP | Graphics.LEFT));
 	            
 				g.setClip( 0 , 0 , screenWidth, screenHeight);
 	        
@@ -792,15 +792,15 @@ public class CardGame {
     	   for(int i = 0; i < windowCount; i++){
     		   
        		
-       		Sprite fs = (Sprite) windows.get(String.valueOf(i));
+       		Sprite window = (Sprite) windows.get(String.valueOf(i));
        		
-       		if(fs.frame == 1){
+       		if(window.frame == 1){
        			
-    			g.setClip( fs.x , fs.y , fs.w, fs.h);
+    			g.setClip( window.x , window.y , window.w, window.h);
     			// The clip stays on the window rectangle while the image is shifted 33 pixels left,
     			// so the part of the sheet from x 33 shows instead of the closed window drawn by
     			// paintWindows.
-    			g.drawImage(windowImage, fs.x - 33, fs.y, (Graphics.TOP | Graphics.LEFT));
+    			g.drawImage(windowImage, window.x - 33, window.y, (Graphics.TOP | Graphics.LEFT));
 	            
 	         	g.setClip( 0 , 0 , screenWidth, screenHeight);
 	        

@@ -611,7 +611,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
         // Timed spawns exist only from level 2. For each slot, spawnTimer counts frames. When it
         // passes spawnInterval, spawnReady is true for that one frame and spawnCounter restarts at
-        // 1. The picked sprite is then drawn with level 1 until spawnCounter passes spawnDuration.
+        // 1. The picked sprite is then drawn with occupied 1 until spawnCounter passes spawnDuration.
         // Example: interval 100, duration 50 means it appears on the 101st frame and shows for
         // about 50 frames.
         if (world.level > 1) {
@@ -627,7 +627,7 @@ public class CircuitGameCanvas extends FullCanvas {
                     }
                         spawnedIds[idx] = world.pickRandomIndex(g, world.level, idx);
                         activeSprites[idx] = (Sprite) world.windows.get(Integer.toString(spawnedIds[idx]));
-                        activeSprites[idx].level = 1;
+                        activeSprites[idx].occupied = 1;
 
                 }
 
@@ -649,11 +649,11 @@ public class CircuitGameCanvas extends FullCanvas {
                             }
                         }
                     } else {
-                        // level is set back to 0 before the slot is cleared, so the hazard loop
+                        // occupied is set back to 0 before the slot is cleared, so the hazard loop
                         // below stops matching this sprite.
                         soundCount = 0;
                         if (activeSprites[idx] != null) {
-                            activeSprites[idx].level = 0;
+                            activeSprites[idx].occupied = 0;
                             activeSprites[idx] = null;
                         }
                     }
@@ -715,7 +715,7 @@ public class CircuitGameCanvas extends FullCanvas {
 
                 if (world.player.y + world.player.height <= world.footer.y && !crashed) {
 
-                    // Only windows with level 1, the timed spawns, act as hazards. The first overlap
+                    // Only windows with occupied 1, the timed spawns, act as hazards. The first overlap
                     // snaps the ball onto the window and sets grabbed. It also pushes both spawn
                     // counters past their durations so the spawns close on the next frame.
                     for (int ex = 0; ex < world.windowCount; ex++) {
@@ -723,7 +723,7 @@ public class CircuitGameCanvas extends FullCanvas {
                         if (!(grabbed || thrown || gameOver || roundCleared)) {
 
                             Sprite target = (Sprite) world.windows.get(String.valueOf(ex));
-                            if (target.level == 1) {
+                            if (target.occupied == 1) {
                                 if (world.player.hitBox.overlaps(target.bounds)) {
 
                                     if (soundOn)

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public class Sprite {
 
-	int x,y,w,h,frame,level;
+	int x,y,w,h,frame,occupied;
 	Rect bounds;
 	Image image;
 
@@ -14,7 +14,7 @@ public class Sprite {
 		this.w = wd;
 		this.h = ht;
 		this.frame = fr;
-		this.level = lv;
+		this.occupied = lv;
 		
 		// bounds gets copies of the starting ints and does not follow later changes to x or y.
 		bounds= new Rect(col,row,wd,ht);

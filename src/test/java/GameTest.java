@@ -194,7 +194,7 @@ public class GameTest extends Emulator {
             GAME.spawnTimer[1] = 0;
             paint(2);
             Sprite window = GAME.activeSprites[0];
-            assertEquals(1, window.level);
+            assertEquals(1, window.occupied);
             moveBall(window.x - 1, window.y - 1);
             paint(1);
             assertTrue(CircuitGameCanvas.grabbed);
