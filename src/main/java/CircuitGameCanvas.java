@@ -431,7 +431,7 @@ public class CircuitGameCanvas extends FullCanvas {
                 } else if (showIntro) {
 
                     // revealed must be filled before roundActive lets collision checks run.
-                    drainQueue();
+                    fillRevealed();
                     showIntro = false;
 
                     roundActive = true;
@@ -555,7 +555,7 @@ public class CircuitGameCanvas extends FullCanvas {
      * Fills revealed from index pairCount-1 down to 0, one nextWindow() each. Example: pairCount 3
      * fills [2], [1], [0] in that order. A pairCount of 0 or less changes nothing.
      */
-    public void drainQueue() {
+    public void fillRevealed() {
         while (world.pairCount > 0) {
             world.revealed[world.pairCount - 1] = world.nextWindow();
             world.pairCount--;
